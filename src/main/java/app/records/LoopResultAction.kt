@@ -1,0 +1,53 @@
+package app.records
+
+import android.content.Intent
+import com.ralvaria.kolb_general.api.dto.loops.LoopDTO
+import loops.LoopData
+
+/**
+ * Action 0 returns the loop to the calling activity with result code 1009 and finishes it. Any
+ * other value takes the download path.
+ */
+class LoopResultAction(
+    val fragment: LoopsAdapter,
+    private val loop: LoopDTO,
+
+    private val action: Int,
+): () -> Unit {
+    override fun invoke() {
+        when (action) {
+            0 -> {
+                val c = loop
+                val title = c.name
+                val loopUrl = c.url_file
+                val bpm = c.bpm
+                val timeSignature = c.time_signature
+                val anacruse = c.anacruse
+
+                val loopData = LoopData(
+                    bpm = bpm,
+                    timeSignature = timeSignature,
+                    anacruse = anacruse,
+                    loopName = title,
+                    loopUrl = loopUrl,
+                )
+
+                // If the fragment is detached, activity is null and neither setResult nor finish
+                // runs.
+                fragment.fragment.activity?.setResult(
+                    1009,
+                    Intent()
+                        .putExtra("RESULT_PLAY_LOOP_EXTRA", loopData)
+                )
+                fragment.fragment.activity?.finish()
+            }
+            else -> {
+                val downloader = LoopDownloader.getInstance()
+                downloader.context = fragment.fragment.requireContext()
+                downloader.loop = loop
+                // _appId is never assigned before it is read here
+                throw UninitializedPropertyAccessException("lateinit property _appId has not been initialized")
+            }
+        }
+    }
+}

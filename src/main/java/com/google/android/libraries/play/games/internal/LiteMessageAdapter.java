@@ -1,0 +1,7 @@
+package com.google.android.libraries.play.games.internal;
+
+public final class LiteMessageAdapter extends LiteMessageBase implements MessageLiteOrBuilder {
+    public LiteMessageAdapter(GeneratedMessage message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralvaria.kolb_general.api.dto.security
+
+import androidx.annotation.Keep
+
+@Keep
+data class SecureURLDTO(val url: String)

@@ -1,0 +1,117 @@
+package kit
+
+import androidx.recyclerview.widget.w_2
+import com.ralvaria.kolb_general.api.dto.kit.KitIdentifierDTO
+import api.KitRemoteApi
+import remote.KitConverterFactory
+import remote.KitError
+import remote.KitSuccess
+
+internal class KitRemoteSource(
+    val appId: String,
+    val requestFunction: suspend (
+        body: Map<String, String>
+    ) -> Pair<String, String?>
+): w_2<KitRemoteApi>(KitRemoteApi::class.java) {
+    /**
+     * Requests go to a fixed backend, with one converter factory and the value 7 passed to the
+     * base class.
+     */
+    override fun f(): String {
+        return "https://production.backend.example/"
+    }
+
+    override fun g(): List<KitConverterFactory> = listOf<KitConverterFactory>(KitConverterFactory(0))
+
+    override fun n(): Int {
+        return 7
+    }
+
+    suspend fun fetchKit(kitId: Int): Any {
+        return try {
+            // The header value comes from requestFunction, called with the app and kit ids; its
+            // second result is ignored.
+            val (headerValue, _) = requestFunction(
+                mapOf(
+                    "app_id" to appId,
+                    "kit_id" to kitId.toString()
+                )
+            )
+
+            val api = i() as KitRemoteApi
+            val identifier = KitIdentifierDTO(
+                appId = appId,
+                kitId = kitId,
+                platform = "android"
+            )
+            val response = api.getKit(headerValue, identifier)
+
+            // Success requires a body, so a successful response with a null body throws and ends
+            // up as a KitError.
+            if (response.a.k()) {
+                KitSuccess(response.b!!)
+            } else {
+                // An error response without a body gives a KitError with an empty message.
+                KitError(response.c?.string() ?: "")
+            }
+        } catch (exception: Exception) {
+            // Every exception, including one from requestFunction, becomes a KitError carrying its
+            // text.
+            KitError(exception.toString())
+        }
+    }
+
+    suspend fun fetchAppKits(): Any {
+        try {
+            val (headerValue, _) = requestFunction(
+                mapOf(
+                    "app_id" to appId
+                )
+            )
+
+            val api = i() as KitRemoteApi
+            val response = api.getAppKits(headerValue, appId)
+
+            return if (response.a.k()) {
+                KitSuccess(response.b!!)
+            } else {
+                KitError(response.c?.string() ?: "")
+            }
+        } catch (exception: Exception) {
+            // Only this fetch also prints the stack trace before returning the error.
+            exception.printStackTrace()
+            return KitError(exception.toString())
+        }
+    }
+
+    suspend fun fetchKitDetails(kitId: Int, includeKey: String): Any {
+        return try {
+
+            val (headerValue, _) = requestFunction(
+                mapOf(
+                    "app_id" to appId,
+                    "kit_id" to kitId.toString()
+                )
+            )
+
+
+            val api = i() as KitRemoteApi
+            val response = api.getKitDetails(
+                headerValue,
+                appId,
+                kitId,
+                includeKey,
+                true,
+                "android"
+            )
+
+            if (response.a.k()) {
+                KitSuccess(response.b!!)
+            } else {
+                KitError(response.c?.string() ?: "")
+            }
+        } catch (exception: Exception) {
+            KitError(exception.toString())
+        }
+    }
+}
