@@ -33,3 +33,8 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
+# Directory entries for the asset folders, so that a listing of the assets' root (as Robolectric
+# reads it from this file) names the folders, as on a device.
+if [ -d src/main/assets ]; then
+  (cd src/main && find assets -mindepth 1 -type d | sed 's#$#/#' | xargs -r zip -q ../../$T/resources.ap_)
+fi

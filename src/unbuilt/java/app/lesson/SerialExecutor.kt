@@ -1,6 +1,6 @@
 package app.lesson
 
-import concurrent.ExecutorService2
+import java.util.concurrent.ExecutorService as ExecutorService2
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
 

@@ -23,13 +23,13 @@ public final class LessonClickListener implements View.OnClickListener{
             case 0:
                 // Kinds 0, 1 and the default exist only to share one class across views, since
                 // they all do the same thing.
-                LessonImageRepository.openLesson(owner, this.lesson);
+                LessonImageRepository.Companion.playLesson(owner, this.lesson);
                 break;
             case 1:
-                LessonImageRepository.openLesson(owner, this.lesson);
+                LessonImageRepository.Companion.playLesson(owner, this.lesson);
                 break;
             default:
-                LessonImageRepository.openLesson(owner, this.lesson);
+                LessonImageRepository.Companion.playLesson(owner, this.lesson);
         }
     }
 }

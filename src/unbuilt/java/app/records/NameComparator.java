@@ -3,8 +3,8 @@ package app.records;
 import java.util.Comparator;
 import java.util.List;
 
-import app.common.ValuePair;
-import app.view.ViewUtils;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Comparator where kinds 0 and 1 break ties by name and the default orders items by their position
@@ -27,20 +27,20 @@ public final class NameComparator implements Comparator {
                 if (v == 0) {
                     // Ties from the delegate are broken by record name, which makes the order
                     // stable across equal keys.
-                    return ViewUtils.compareNullable(((RecordItem) obj).getName(), ((RecordItem) obj2).getName());
+                    return ComparisonsKt.compareValues(((RecordItem) obj).getName(), ((RecordItem) obj2).getName());
                 }
                 return v;
             case 1:
-                int v_ = ((androidx.recyclerview.widget.q_2) this.delegate).compare(obj, obj2);
+                int v_ = ((Comparator) this.delegate).compare(obj, obj2);
                 if (v_ == 0) {
                     // Kind 1 compares pairs; the record item is taken from the first element of
                     // each pair.
-                    return ViewUtils.compareNullable(((RecordItem) ((ValuePair) obj).first).getName(), ((RecordItem) ((ValuePair) obj2).first).getName());
+                    return ComparisonsKt.compareValues(((RecordItem) ((Pair) obj).getFirst()).getName(), ((RecordItem) ((Pair) obj2).getFirst()).getName());
                 }
                 return v_;
             default:
                 // Items missing from the list get index -1 and so sort before all present items.
-                return ViewUtils.compareNullable(
+                return ComparisonsKt.compareValues(
                         (Integer) ((List) this.delegate).indexOf(obj),
                         (Integer) ((List) this.delegate).indexOf(obj2)
                 );

@@ -2,10 +2,10 @@ package app.records;
 
 import java.util.List;
 
-import app.json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Empty subclass that captures the generic type List of Object.
  */
-public final class ObjectListLoader extends TypeCapture<List<Object>> {
+public final class ObjectListLoader extends TypeToken<List<Object>> {
 }

@@ -1,11 +1,8 @@
 package app.telvenia.stickers
 
 import br.com.dalvelio.funkbrasil.R
-import callbacks.OneArgCallback
+import androidx.core.graphics.drawable.DrawableCompat
 import com.ralvaria.kolb_general.custom.TelveNiaActivity
-import common.Results
-import graphics.DrawableTint
-import strings.StringSplitter
 
 /**
  * Color picker callback; mode 0 sets the top color, any other mode the full color.
@@ -13,8 +10,8 @@ import strings.StringSplitter
 class ColorSelectionHandler(
     private val activity: TelveNiaActivity,
     private val mode: Int
-) : OneArgCallback {
-    override fun invoke(value: Any): Any {
+) : (Int) -> Unit {
+    override fun invoke(value: Int) {
         if (mode == 0) {
             val color = value as Int
             // toHexString drops leading zeros, so a color with alpha below 0x10 yields fewer than
@@ -26,7 +23,7 @@ class ColorSelectionHandler(
             val prefix = "" + hex[0] + hex[1]
             // Alpha below 0x84 (132) is raised to 0x84 in the string form.
             if (prefix.toInt(16) < 132) {
-                hex = "84" + StringSplitter.dropPrefix(hex, prefix)
+                hex = "84" + hex.removePrefix(prefix)
             }
             // Pads to eight hex digits on the right.
             while (hex.length < 8) {
@@ -36,13 +33,13 @@ class ColorSelectionHandler(
             activity.topColor = color
             val drawable = activity.getDrawable(R.drawable.radius_basic_color_kit_customizer)
             if (drawable != null) {
-                DrawableTint.setTint(drawable, color)
+                DrawableCompat.setTint(drawable, color)
             }
             // Throws if topColorView is null.
             activity.topColorView!!.background = drawable
             activity.syncMainImage()
             activity.syncMainImage()
-            return Results
+            return
         }
 
         val color = value as Int
@@ -52,7 +49,7 @@ class ColorSelectionHandler(
         }
         val prefix = "" + hex[0] + hex[1]
         if (prefix.toInt(16) < 132) {
-            hex = "84" + StringSplitter.dropPrefix(hex, prefix)
+            hex = "84" + hex.removePrefix(prefix)
         }
         while (hex.length < 8) {
             hex += "0"
@@ -60,11 +57,11 @@ class ColorSelectionHandler(
         activity.fullColor = color
         val drawable = activity.getDrawable(R.drawable.radius_basic_color_kit_customizer)
         if (drawable != null) {
-            DrawableTint.setTint(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
         activity.fullColorView!!.background = drawable
         activity.syncMainImage()
-        return Results
+        return
     }
 
 }

@@ -7,8 +7,8 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
-import app.intent.OfferCallback
-import app.intent.OfferResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.ralvaria.kolb_general.custom.TelveNiaActivity
 
 /**
@@ -18,12 +18,12 @@ import com.ralvaria.kolb_general.custom.TelveNiaActivity
 class ImagePickerResultHandler(
     private val activity: TelveNiaActivity,
     private val mode: Int
-) : OfferCallback {
-    override fun onResult(value: Any) {
-        val result = value as OfferResult
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(value: ActivityResult) {
+        val result = value
         if (mode == 0) {
             if (result.resultCode == Activity.RESULT_OK) {
-                val data = result.intent?.data
+                val data = result.data?.data
                 if (data != null) {
                     val resolver = activity.applicationContext.contentResolver
                     // File size in bytes, or null when the provider gives no descriptor; only this
@@ -60,7 +60,7 @@ class ImagePickerResultHandler(
                         }
 
                         val drawable = BitmapDrawable(activity.resources, bitmap)
-                        activity.imageView?.setImageDrawable(drawable)
+                        activity.mainImageView?.setImageDrawable(drawable)
                         // Keeps the padded, scaled bitmap, not the decoded original.
                         activity.originalBitmap = drawable.bitmap
                         activity.setMainImage(drawable, "", activity.imagePath ?: "", false)
@@ -71,7 +71,7 @@ class ImagePickerResultHandler(
         }
 
         if (result.resultCode == Activity.RESULT_OK) {
-            val uri = result.intent?.data
+            val uri = result.data?.data
             if (uri != null) {
                 val stream = activity.contentResolver.openInputStream(uri)
                 val drawable = Drawable.createFromStream(stream, null)

@@ -17,7 +17,7 @@ class NotificationReceiver : BroadcastReceiver(){
             // The task runs off the main thread. onReceive returns at once and the launched job is
             // not tied to the receiver's lifetime.
             CoroutineScope(Dispatchers.IO).launch {
-                DailyLessonTask(context).execute()
+                DailyLessonTask(context, 6).invoke(this)
             }
         }
     }

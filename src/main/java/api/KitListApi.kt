@@ -1,0 +1,13 @@
+package api
+
+import com.ralvaria.kolb_general.api.dto.security.ChallengeDTO
+import retrofit2.http.GET
+
+/**
+ * The challenge API (kit.KitListSource, despite its name): a fresh one-time number that the next
+ * signed request (KitRemoteApi) signs together with its parameters.
+ */
+interface KitListApi {
+    @GET("v1/security/challenge")
+    suspend fun getKits(): ApiResponse<ChallengeDTO>
+}

@@ -1,0 +1,306 @@
+package app.pads.ui;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.engine.EngineActivity;
+import com.google.android.libraries.play.games.inputmapping.datamodel.InputAction;
+import com.google.android.libraries.play.games.inputmapping.datamodel.InputGroup;
+import inputmap.InputMapHolder;
+import app.kit.AudioLoadTask;
+import app.kit.PadCell;
+import app.kit.PadLayout;
+import app.kit.PadResources;
+import app.screen.ScreenBounds;
+import billing.BillingManager;
+import br.com.dalvelio.funkbrasil.R;
+import br.com.dalvelio.pads.MainActivity;
+import com.google.ads.mediation.applovin.c_2;
+import padui.KitLoadListener;
+
+/**
+ * The pad screen between the engine and MainActivity: the start-up steps, the pads on the engine's
+ * scene, the result launchers and the screen-wide state that the start-up and result tasks use.
+ */
+public abstract class PadsBaseActivity extends EngineActivity
+        implements app.kit.PadHost, app.records.PlaybackListener, common.PadState.LoopListener {
+
+    /** Where the pads start below the top of the screen (nothing is above them). */
+    public static final class Margins {
+        public float pads;
+    }
+
+    public View backgroundLayout;
+    public MediaPlayer mediaPlayer;
+    public BillingManager billingManager;
+    public PadsScreen padsScreen;
+    public PadResources padConfig;
+    public final Margins kit = new Margins();
+    public Object padListener;
+    public DisplayMetrics displayMetrics;
+    public ScreenBounds screenBounds;
+    public boolean autoRotate;
+    public boolean created;
+    public boolean startupChecksDone;
+    public boolean reviewFlowStarted;
+    public volatile boolean audioReady;
+    public final Tutorials tutorials = new Tutorials();
+    /** The engine that runs the pads' animations, and the scene layer that the kit store badge's label goes on. */
+    public mg.c_2 animationManager;
+    public wg.a_2 bannerAd;
+    /** What the player shows: 2 while a loop from the records screen plays. */
+    public int playMode;
+    /** The playing song's or loop's progress, 0 to 1, and the loop's name. */
+    public float songProgress;
+    public String loopName;
+
+    public ActivityResultLauncher<Intent> firstResultLauncher;
+    public ActivityResultLauncher<Intent> secondResultLauncher;
+    public ActivityResultLauncher<Intent> thirdResultLauncher;
+    public ActivityResultLauncher<Intent> firstSupportLauncher;
+    public ActivityResultLauncher<Intent> secondSupportLauncher;
+    public ActivityResultLauncher<Intent> thirdSupportLauncher;
+
+    private final List<Runnable> whenReady = new ArrayList<>();
+    private boolean padsWaitForScene;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        backgroundLayout = findViewById(R.id.background);
+        padConfig = new PadResources(this, getEngine());
+        padListener = this;
+        animationManager = getEngine();
+        PadCell.mainActivity = (MainActivity) this;
+        premium.PremiumAccessManager.mainActivity = (MainActivity) this;
+        common.PadState.preferences = AppSettings.get(this);
+        common.PadState.delegate = this;
+        app.records.SongPlayer.getInstance().listener = this;
+        runOnUiThread(new StartupTask(this, 5));
+        runOnUiThread(new StartupTask(this, 6));
+        new Thread(new StartupTask(this, 3)).start();
+        new AudioLoadTask((MainActivity) this).execute();
+    }
+
+    // ---- the engine as the pad screen calls it ----
+
+    public wg.a_2 getScene() {
+        return getEngine().scene;
+    }
+
+    public wg.a_2 getRootScene() {
+        return getScene();
+    }
+
+    public mg.c_2 getPadController() {
+        return getEngine();
+    }
+
+    /** The engine's update handlers. */
+    public List<qg.UpdateHandler> getTimer() {
+        return getEngine().updateHandlers;
+    }
+
+    public void runOnEngineThread(Runnable runnable) {
+        runOnUpdateThread(runnable);
+    }
+
+    public void runOnUi(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    /** Runs the task once the audio core and the kits are loaded (at once when they are). */
+    public void runWhenReady(Runnable runnable) {
+        synchronized (whenReady) {
+            if (!audioReady) {
+                whenReady.add(runnable);
+                return;
+            }
+        }
+        runOnUiThread(runnable);
+    }
+
+    public void onAudioReady() {
+        List<Runnable> tasks;
+        synchronized (whenReady) {
+            tasks = new ArrayList<>(whenReady);
+            whenReady.clear();
+        }
+        for (Runnable task : tasks) runOnUiThread(task);
+    }
+
+    /**
+     * Binds the current kit to the pads; the first time (onScene false) the pad layout is also put
+     * on the engine's scene.
+     */
+    public void updatePads(boolean onScene) {
+        MainActivity main = (MainActivity) this;
+        PadLayout layout = main.padLayout;
+        if (!onScene) {
+            wg.a_2 scene = getScene();
+            if (scene == null) {
+                // The engine makes its scene when it first renders; the pads go on it then.
+                padsWaitForScene = true;
+                return;
+            }
+            bannerAd = scene;
+            main.backgroundHolder = new padui.BackgroundHolder(layout.width, layout.areaHeight + layout.topMargin, null);
+            main.imageLoader = new atlas.ImageAtlas(1024, 1024, gh.b_2.g);
+            getEngine().j.f(main.imageLoader);
+            scene.attachChild(main.backgroundHolder);
+            scene.attachChild(layout.padArea);
+            for (Object item : layout.pads) {
+                PadCell cell = (PadCell) item;
+                scene.attachChild(cell.container);
+                scene.registerTouchArea(cell.container);
+                scene.registerTouchArea(cell.touchButton);
+            }
+            scene.attachChild(layout.sidePanel);
+            for (vg.Shape button : new vg.Shape[] {layout.bankButton, layout.recordButton, layout.youtubeButton, layout.kitsButton}) {
+                scene.attachChild(button);
+                scene.registerTouchArea(button);
+            }
+        }
+        main.loadKit(true);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (padsWaitForScene && getScene() != null) {
+            padsWaitForScene = false;
+            updatePads(false);
+        }
+    }
+
+    /** The kit list changed (a kit was downloaded, imported or deleted): read it again. */
+    public void onKitsChanged() {
+        new Thread(() -> c_2.c().h(this, (KitLoadListener) this, false)).start();
+    }
+
+    /** The pad-screen action that a key is bound to, or null. */
+    public static InputAction findInputAction(int keyCode) {
+        for (InputGroup group : InputMapHolder.provider.onProvideInputMap().inputGroups()) {
+            for (InputAction action : group.inputActions()) {
+                if (action.inputControls().keycodes().contains(keyCode)) return action;
+            }
+        }
+        return null;
+    }
+
+    // ---- launching ----
+
+    public <I, O> ActivityResultLauncher<I> s(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+        return registerForActivityResult(contract, callback);
+    }
+
+    public void launchActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    public void launchActivityForResult(Intent intent, ActivityResultLauncher<Intent> launcher) {
+        if (launcher == null) {
+            startActivity(intent);
+        } else {
+            launcher.launch(intent);
+        }
+    }
+
+    public void launchForResult(Intent intent, ActivityResultLauncher<Intent> launcher) {
+        launchActivityForResult(intent, launcher);
+    }
+
+    /** The premium screen's results (ResultHandler 1). */
+    public ActivityResultLauncher<Intent> getSettingsLauncher() {
+        return secondResultLauncher;
+    }
+
+    /** The app menu's results (ResultHandler 2). */
+    public ActivityResultLauncher<Intent> getMenuLauncher() {
+        return thirdResultLauncher;
+    }
+
+    // ---- songs, loops and lessons picked in the records screen ----
+
+    /** Opens the recordings, lessons, loops and songs screen; its picks come back to ResultHandler 2. */
+    public void openRecordActivity() {
+        app.sound.loader.PadSoundManager.INSTANCE.stopAll();
+        launchActivityForResult(new Intent(this, com.ralvaria.kolb_general.records.RecordActivity.class), thirdResultLauncher);
+    }
+
+    /** A lesson came back from the records screen: the song that was playing for the other one stops. */
+    public void clearPlayerFirst() {
+        app.records.SongPlayer.getInstance().stopPlayback(this);
+    }
+
+    public void clearPlayerSecond() {
+        app.records.SongPlayer.getInstance().stopPlayback(this);
+    }
+
+    public void setPlayMode(int mode) {
+        playMode = mode;
+    }
+
+    @Override
+    public void setLoopVolume(float progress) {
+        songProgress = progress;
+    }
+
+    @Override
+    public void playLoopName(String name) {
+        loopName = name;
+    }
+
+    @Override
+    public void onLoopEnd() {
+        common.PadState.isLoopActive = false;
+        playMode = 0;
+        runOnUiThread(this::updateTabSelection);
+    }
+
+    /** Premium changed: songs and loops play at the volume the preferences ask for. */
+    public void applyVolumeSetting() {
+        float volume = AppSettings.get(this).isLoopVolumeDecreased() ? 0.5f : 1.0f;
+        app.records.SongPlayer.getInstance().mediaPlayer.setVolume(volume, volume);
+    }
+
+    // ---- steps that MainActivity fills in ----
+
+    public void refreshDailyLesson() {
+    }
+
+    public void updateTabSelection() {
+    }
+
+    public boolean showInterstitial(boolean showRating) {
+        return false;
+    }
+
+    public void readKitIdFromIntent() {
+    }
+
+    /** Shows an interstitial when one is loaded (never for premium users or within the time cap). */
+    public void showInterstitialIfAvailable() {
+        adState.InterstitialState.show(this, () -> kotlin.Unit.INSTANCE);
+    }
+
+    /** Offers the premium version (the premium screen, once its prices are known). */
+    public void showRemoveAdsPrompt() {
+        runOnUiThread(new StartupTask(this, 1));
+    }
+
+    /** Billing tells whether the user has premium. */
+    public void onPremiumStatusCallback(boolean premium) {
+        runOnUiThread(new PremiumRunnable(0, this, premium));
+    }
+}

@@ -1,0 +1,57 @@
+package app.records
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import br.com.dalvelio.funkbrasil.R
+import com.ralvaria.kolb_general.api.dto.loops.LoopDTO
+
+class LoopsTabFragment : Fragment() {
+
+    var loopsList: RecyclerView? = null
+
+    /**
+     * Stays empty when no loop list is loaded, so the adapter shows nothing.
+     */
+    val loopItems = arrayListOf<LoopDTO>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val v = inflater.inflate(R.layout.records_tab_loops, container, false)
+
+        try {
+            loopsList = v.findViewById(R.id.listLoops) as RecyclerView
+            setHasOptionsMenu(true)
+
+            val loopDownloader = LoopDownloader.getInstance()
+            val loopsDTO = loopDownloader.loops
+
+            if(loopsDTO != null) {
+                // An entry with id -1 goes first, ahead of the real loops, matching the lessons
+                // tab.
+                loopItems.add(LoopDTO(-1))
+                loopItems.addAll(loopDownloader.loops!!.loops)
+            }
+
+            if(context != null) {
+                loopsList!!.layoutManager = LinearLayoutManager(context)
+                val adapter = LoopsAdapter(loopItems, this, requireContext())
+                loopsList!!.adapter = adapter
+            }
+        } catch (e: java.lang.Exception) {
+        }
+
+        return v
+    }
+
+    /** Shows only the rows the loops filter row kept (the filter row first). */
+    fun filter(genres: List<*>) {
+        val adapter = loopsList?.adapter as? LoopsAdapter ?: return
+        @Suppress("UNCHECKED_CAST")
+        adapter.loops = genres as List<LoopDTO>
+        adapter.notifyDataSetChanged()
+    }
+}

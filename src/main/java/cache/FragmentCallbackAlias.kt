@@ -1,0 +1,4 @@
+package cache
+
+/** The lessons helper under the name the lesson list uses. */
+typealias FragmentCallback = app.lessons.FragmentCallback

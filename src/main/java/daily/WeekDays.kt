@@ -1,0 +1,9 @@
+package daily
+
+import java.time.DayOfWeek
+
+/** The seven days the daily-lesson streak tracks, Monday first. */
+object WeekDays {
+    @JvmField
+    val days: List<DayOfWeek> = DayOfWeek.values().toList()
+}

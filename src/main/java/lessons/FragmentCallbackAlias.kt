@@ -1,0 +1,4 @@
+package lessons
+
+/** The lessons helper under the name the pad screen uses. */
+typealias FragmentCallback = app.lessons.FragmentCallback

@@ -1,0 +1,55 @@
+package br.com.dalvelio.pads
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.kit.PadCell
+import app.sound.loader.PadSoundManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Starts the app's launcher activity as Android does and runs it until its pads are bound. */
+object PadScreen {
+
+    /** The launcher as the manifest names it, started with the launch intent (plus [extras]). */
+    fun start(extras: Intent.() -> Unit = {}): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(extras)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(launch.component!!.className) as Class<MainActivity>
+        val controller = Robolectric.buildActivity(type, launch).setup()
+        controller.windowFocusChanged(true)
+        runUntil(controller.get()) { padsBound(it) }
+        return controller
+    }
+
+    fun padsBound(main: MainActivity): Boolean {
+        val kit = PadSoundManager.currentKit ?: return false
+        val layout = main.padLayout ?: return false
+        return layout.pads.all { (it as PadCell).kit != null } && kit.pads.all { it.player != null } &&
+            main.scene.indexOf(layout.kitNameText) >= 0
+    }
+
+    /** Runs the main looper (and lets background work go on) until [done] or 15 s of app time. */
+    fun <A : Activity> runUntil(activity: A, done: (A) -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(300) {
+            if (done(activity)) return
+            looper.idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        check(done(activity)) { "the pad screen did not get ready" }
+    }
+
+    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** A touch on the engine's scene at a point of an entity. */
+    fun touch(main: MainActivity, entity: vg.Shape, action: Int, dx: Float = 2f, dy: Float = 2f): Boolean =
+        main.scene.onSceneTouchEvent(ch.b_2(action, sceneX(entity) + dx, sceneY(entity) + dy))
+
+    private fun sceneX(e: tg.a_2): Float = e.l + (e.parent?.let { sceneX(it) } ?: 0f)
+    private fun sceneY(e: tg.a_2): Float = e.m + (e.parent?.let { sceneY(it) } ?: 0f)
+}

@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK (com.inmobi.monetization): decompiled internal ag_2, only what task.ImportTask's library kinds name.
+package com.inmobi.media;
+
+public class ag_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK (com.inmobi.monetization): decompiled internal yc_2, only what task.ImportTask's library kinds name.
+package com.inmobi.media;
+
+public class yc_2 {
+}

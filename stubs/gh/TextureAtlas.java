@@ -1,0 +1,8 @@
+// Stand-in for AndEngine: ITexture (what a texture region lives on).
+package gh;
+
+public interface TextureAtlas {
+    int getWidth();
+
+    int getHeight();
+}

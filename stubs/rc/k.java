@@ -1,0 +1,5 @@
+// Stand-in for an unidentified library listener type (ActionFunction kind 16).
+package rc;
+
+public class k {
+}

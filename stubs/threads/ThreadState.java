@@ -1,0 +1,18 @@
+// Stand-in for kotlinx.coroutines.internal.ThreadState (private in kotlinx-coroutines ThreadContext.kt).
+package threads;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
+
+public final class ThreadState {
+    public final CoroutineContext context;
+    public final Object[] values;
+    public final ThreadContextElement<?>[] elements;
+    public int index;
+
+    public ThreadState(CoroutineContext context, int n) {
+        this.context = context;
+        this.values = new Object[n];
+        this.elements = new ThreadContextElement<?>[n];
+    }
+}
