@@ -72,7 +72,7 @@ public abstract class PadsBaseActivity extends EngineActivity
     public ActivityResultLauncher<Intent> thirdSupportLauncher;
 
     private final List<Runnable> whenReady = new ArrayList<>();
-    private boolean padsWaitForScene;
+    private boolean audioStarted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,6 +82,7 @@ public abstract class PadsBaseActivity extends EngineActivity
         padListener = this;
         animationManager = getEngine();
         PadCell.mainActivity = (MainActivity) this;
+        app.sound.loader.PadSoundManager.INSTANCE.setContextRef(new java.lang.ref.WeakReference<>(this));
         premium.PremiumAccessManager.mainActivity = (MainActivity) this;
         common.PadState.preferences = AppSettings.get(this);
         common.PadState.delegate = this;
@@ -89,7 +90,6 @@ public abstract class PadsBaseActivity extends EngineActivity
         runOnUiThread(new StartupTask(this, 5));
         runOnUiThread(new StartupTask(this, 6));
         new Thread(new StartupTask(this, 3)).start();
-        new AudioLoadTask((MainActivity) this).execute();
     }
 
     // ---- the engine as the pad screen calls it ----
@@ -148,11 +148,6 @@ public abstract class PadsBaseActivity extends EngineActivity
         PadLayout layout = main.padLayout;
         if (!onScene) {
             wg.a_2 scene = getScene();
-            if (scene == null) {
-                // The engine makes its scene when it first renders; the pads go on it then.
-                padsWaitForScene = true;
-                return;
-            }
             bannerAd = scene;
             main.backgroundHolder = new padui.BackgroundHolder(layout.width, layout.areaHeight + layout.topMargin, null);
             main.imageLoader = new atlas.ImageAtlas(1024, 1024, gh.b_2.g);
@@ -177,9 +172,11 @@ public abstract class PadsBaseActivity extends EngineActivity
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (padsWaitForScene && getScene() != null) {
-            padsWaitForScene = false;
-            updatePads(false);
+        // The audio and the kits load once the screen is laid out and the engine has its scene,
+        // which the pads are then put on.
+        if (hasFocus && !audioStarted) {
+            audioStarted = true;
+            new AudioLoadTask((MainActivity) this).execute();
         }
     }
 

@@ -2,6 +2,10 @@ package br.com.dalvelio.pads
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
 import android.os.Looper
 import app.kit.PadCell
 import app.sound.loader.PadSoundManager
@@ -33,18 +37,35 @@ object PadScreen {
             main.scene.indexOf(layout.kitNameText) >= 0
     }
 
-    /** Runs the main looper (and lets background work go on) until [done] or 15 s of app time. */
+    /**
+     * Runs the main looper, drawing a frame every 50 ms of app time as a display would (view
+     * animations such as the splash fade advance only when drawn), and lets background work go on,
+     * until [done] or 15 s of app time.
+     */
     fun <A : Activity> runUntil(activity: A, done: (A) -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
         repeat(300) {
             if (done(activity)) return
-            looper.idleFor(Duration.ofMillis(50))
+            frame(activity)
             Thread.sleep(5)
         }
         check(done(activity)) { "the pad screen did not get ready" }
     }
 
-    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    /** Lets [millis] of app time pass on the screen. */
+    fun idle(activity: Activity, millis: Long) {
+        repeat((millis / 50).toInt()) { frame(activity) }
+    }
+
+    private fun frame(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        animate(activity.window.decorView)
+    }
+
+    /** A frame of each running view animation at the current time, as a display's draw gives it. */
+    private fun animate(view: View) {
+        view.animation?.let { if (!it.hasEnded()) it.getTransformation(AnimationUtils.currentAnimationTimeMillis(), Transformation()) }
+        if (view is ViewGroup) for (i in 0 until view.childCount) animate(view.getChildAt(i))
+    }
 
     /** A touch on the engine's scene at a point of an entity. */
     fun touch(main: MainActivity, entity: vg.Shape, action: Int, dx: Float = 2f, dy: Float = 2f): Boolean =

@@ -7,6 +7,7 @@ import app.sound.loader.PadSoundManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ralvaria.com.kolbaudiolib.AudioCoreProbe
 import java.io.File
@@ -18,12 +19,13 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land")
 class StartRunner {
 
     @Test
     fun start() {
         val main = PadScreen.start().get()
-        PadScreen.idle(5000)
+        PadScreen.idle(main, 5000)
         val kit = PadSoundManager.currentKit!!
         println("${main.javaClass.name} ready: kit ${kit.id} \"${kit.name}\" (${main.padLayout!!.pads.size} pads)")
         for (item in main.padLayout!!.pads) {
