@@ -29,7 +29,7 @@ public final class LoadKitTask extends AsyncTask {
      */
     @Override
     public final Object doInBackground(Object[] objArr) {
-        Void[] voidArr = (Void[]) objArr;
+        Object[] voidArr = objArr;
         MainActivity mainActivity = this.activity;
         try {
             c_2 c = c_2.c();

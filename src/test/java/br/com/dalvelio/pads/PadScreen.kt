@@ -18,6 +18,25 @@ import java.time.Duration
 /** Starts the app's launcher activity as Android does and runs it until its pads are bound. */
 object PadScreen {
 
+    /** The app's singletons outlive Robolectric's per-test application: start each test afresh. */
+    fun reset() {
+        for ((type, field) in listOf("br.com.dalvelio.pads.kits.KitsManager" to "instance", "storage.KitManager" to "instance")) {
+            Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        app.pads.ui.AppSettings.settings = null
+        PadSoundManager.currentKit = null
+        PadCell.editMode = false
+        PadCell.currentMode = 0
+        adState.BannerState.view = null
+        adState.BannerState.isLoaded = false
+        adState.InterstitialState.reset()
+        com.bumptech.glide.c_2.reset()
+        com.google.android.gms.ads.AdStandIn.reset()
+        MainActivity.audioCore = null
+        ralvaria.com.kolbaudiolib.AudioCoreProbe.ensureLoaded()
+        ralvaria.com.kolbaudiolib.AudioCoreProbe.reset()
+    }
+
     /** The launcher as the manifest names it, started with the launch intent (plus [extras]). */
     fun start(extras: Intent.() -> Unit = {}): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication()
@@ -40,15 +59,15 @@ object PadScreen {
     /**
      * Runs the main looper, drawing a frame every 50 ms of app time as a display would (view
      * animations such as the splash fade advance only when drawn), and lets background work go on,
-     * until [done] or 15 s of app time.
+     * until [done] (for at most 20 s).
      */
     fun <A : Activity> runUntil(activity: A, done: (A) -> Boolean) {
-        repeat(300) {
-            if (done(activity)) return
+        val end = System.currentTimeMillis() + 20_000
+        while (!done(activity)) {
+            check(System.currentTimeMillis() < end) { "the pad screen did not get ready" }
             frame(activity)
-            Thread.sleep(5)
+            Thread.sleep(10)
         }
-        check(done(activity)) { "the pad screen did not get ready" }
     }
 
     /** Lets [millis] of app time pass on the screen. */

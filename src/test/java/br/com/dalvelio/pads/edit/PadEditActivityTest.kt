@@ -13,6 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import app.kit.PadCell
+import br.com.dalvelio.pads.PadScreen
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ralvaria.com.kolbaudiolib.AudioCoreProbe
@@ -40,5 +43,10 @@ class PadEditActivityTest {
         assertEquals("true", meta.getString("is_loop"))
         assertEquals("-1", meta.getString("start"))
         assertTrue(c_2.c().d(KIT).getPad(PAD).isLoop)
+
+        // Back on the pad screen, the pad plays as the editor left it.
+        val main = PadEditFixture.main
+        shadowOf(main).receiveResult(PadEditFixture.editorIntent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        PadScreen.runUntil(main) { (main.padLayout!!.pads[PAD - 1] as PadCell).kit.isLoop && PadScreen.padsBound(it) }
     }
 }

@@ -1,55 +1,41 @@
 package br.com.dalvelio.pads.edit
 
-import adState.InterstitialState
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import app.pads.ui.AppSettings
-import app.sound.loader.PadSoundManager
 import br.com.dalvelio.funkbrasil.R
+import app.kit.PadCell
 import br.com.dalvelio.pads.MainActivity
-import com.google.ads.mediation.applovin.c_2
+import br.com.dalvelio.pads.PadScreen
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import padui.KitLoadListener
-import ralvaria.com.kolbaudiolib.AudioCoreProbe
-import ralvaria.com.kolbaudiolib.core.OboeAudioCore
-import java.lang.ref.WeakReference
 
-/**
- * What the pad screen has done before it opens the pad editor: the audio core is up, the kits are
- * read and the bundled kit is the current one, with a player per pad.
- */
+/** The pad editor opened from the started pad screen, as a user opens it. */
 object PadEditFixture {
     const val KIT = 1851871617
     const val PAD = 3
 
     val app: Context get() = RuntimeEnvironment.getApplication()
 
+    lateinit var main: MainActivity
+    lateinit var editorIntent: Intent
+
+    /** The app started as Android starts it, up to its ready pad screen. */
     fun padScreenReady() {
-        resetStatic("br.com.dalvelio.pads.kits.KitsManager", "instance")
-        resetStatic("storage.KitManager", "instance")
-        AppSettings.settings = null
-        InterstitialState.reset()
-        assertTrue("libaudio-core.so (bash build/native.sh)", AudioCoreProbe.ensureLoaded())
-        AudioCoreProbe.reset()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MainActivity.audioCore = OboeAudioCore(host).also { it.prepare(app.getString(R.string.app_name)) }
-        PadSoundManager.contextRef = WeakReference(app)
-        c_2.c().h(app, object : KitLoadListener {}, false)
-        c_2.c().g(KIT, app)
+        PadScreen.reset()
+        main = PadScreen.start().get()
     }
 
     /** The pad editor as the pad screen's edit mode opens it, once its sound and waveform are in. */
     fun openEditor(): PadEditActivity {
-        val editor = Robolectric.buildActivity(
-            PadEditActivity::class.java,
-            Intent(app, PadEditActivity::class.java).putExtra("pad_pos", PAD),
-        ).setup().get()
+        // Edit mode, then a touch on the pad, as the user opens the editor.
+        PadScreen.touch(main, main.padLayout!!.getEditButton(), 0)
+        PadScreen.touch(main, (main.padLayout!!.pads[PAD - 1] as PadCell).container, 0)
+        editorIntent = shadowOf(main).nextStartedActivity
+        val editor = Robolectric.buildActivity(PadEditActivity::class.java, editorIntent).setup().get()
         waitFor {
             editor.findViewById<View>(R.id.fl_play).hasOnClickListeners() && editor.wavFile != null &&
                 editor.findViewById<View>(R.id.loading).visibility == View.GONE
@@ -69,7 +55,4 @@ object PadEditFixture {
         }
     }
 
-    private fun resetStatic(className: String, field: String) {
-        Class.forName(className).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-    }
 }

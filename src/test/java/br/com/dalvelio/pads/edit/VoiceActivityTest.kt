@@ -27,7 +27,9 @@ class VoiceActivityTest {
     @Test
     fun aRecordingIsHandedBackAsAnMp3InRecords() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val voice = Robolectric.buildActivity(VoiceActivity::class.java, Intent(app, VoiceActivity::class.java))
+        val editor = PadEditFixture.openEditor()
+        editor.findViewById<View>(R.id.bt_record).performClick()
+        val voice = Robolectric.buildActivity(VoiceActivity::class.java, shadowOf(editor).nextStartedActivity)
             .setup().get()
 
         // The recording's pulsing dot animates for ever: frames are not run from here on.

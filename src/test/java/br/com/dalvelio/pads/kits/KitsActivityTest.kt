@@ -35,7 +35,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import padui.KitLoadListener
+import br.com.dalvelio.pads.MainActivity
+import br.com.dalvelio.pads.PadScreen
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipEntry
@@ -45,18 +46,9 @@ import java.util.zip.ZipOutputStream
 @RunWith(RobolectricTestRunner::class)
 class KitsActivityTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
-    private val host = object : KitLoadListener {}
 
     @Before
-    fun reset() {
-        // The app's singletons outlive Robolectric's per-test application.
-        resetStatic("br.com.dalvelio.pads.kits.KitsManager", "instance")
-        resetStatic("storage.KitManager", "instance")
-        AppSettings.settings = null
-        InterstitialState.reset()
-        com.bumptech.glide.c_2.reset()
-        AdStandIn.reset()
-    }
+    fun reset() = PadScreen.reset()
 
     @After
     fun stopServer() {
@@ -66,8 +58,8 @@ class KitsActivityTest {
     // Job 1: two tabs in a pager; the last tab is kept.
     @Test
     fun tabsSwitchPagesAndTheLastTabIsKept() {
-        c_2.c().h(app, host, false)
-        val first = open().get()
+        val main = PadScreen.start().get()
+        val first = open(main).get()
         val tabs = first.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(2, tabs.tabCount)
         assertEquals("Kits", tabs.getTabAt(0)!!.text)
@@ -78,7 +70,7 @@ class KitsActivityTest {
         assertEquals(1, first.findViewById<ViewPager2>(R.id.pager).currentItem)
         assertNotNull(first.findViewById<ListView>(R.id.listUser))
 
-        val second = open().get()
+        val second = open(main).get()
         assertEquals(1, second.findViewById<ViewPager2>(R.id.pager).currentItem)
         assertEquals(1, second.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
     }
@@ -87,8 +79,7 @@ class KitsActivityTest {
     @Test
     fun gridShowsFilterRowKitsAndEveryWeekRow() {
         downloadedKit(900000007, "On the phone", "funk")
-        c_2.c().h(app, host, false)
-        val activity = open().get()
+        val activity = open(PadScreen.start().get()).get()
         val grid = activity.findViewById<RecyclerView>(R.id.listInternal)
         val rows = grid.adapter!!.itemCount
         assertEquals(c_2.c().kitsInternalDownloaded.size + 2, rows)
@@ -110,8 +101,7 @@ class KitsActivityTest {
     @Test
     fun choosingADownloadedKitReturnsItsId() {
         downloadedKit(900000007, "On the phone", "funk")
-        c_2.c().h(app, host, false)
-        val activity = open().get()
+        val activity = open(PadScreen.start().get()).get()
         val grid = activity.findViewById<RecyclerView>(R.id.listInternal)
         val kits = activity.pagerAdapter!!.kits
         grid.findViewHolderForAdapterPosition(kits.indexOfFirst { it.id == 900000007 })!!.itemView.performClick()
@@ -126,10 +116,10 @@ class KitsActivityTest {
     @Test
     fun downloadingAServerKitWritesItAndReturns1002() {
         KitServer.start()
-        c_2.c().h(app, host, true)
-        waitFor { c_2.c().d(900000001) != null }
+        val main = PadScreen.start().get()
+        PadScreen.runUntil(main) { c_2.c().d(900000001) != null }
 
-        val activity = open().get()
+        val activity = open(main).get()
         com.bumptech.glide.c_2.c = "kits-rewarded"
         com.bumptech.glide.c_2.t(activity)
         idle()
@@ -154,8 +144,8 @@ class KitsActivityTest {
     // Job 5: the menu: import a kit zip, the pedal board, no mixer, 300 answers 1002.
     @Test
     fun menuImportsAZipOpensThePedalBoardAndCloses() {
-        c_2.c().h(app, host, false)
-        val activity = open().get()
+        val main = PadScreen.start().get()
+        val activity = open(main).get()
         val menu = PopupMenu(activity, View(activity)).menu
         activity.onCreateOptionsMenu(menu)
         assertEquals(null, menu.findItem(R.id.menuMixer))
@@ -178,7 +168,7 @@ class KitsActivityTest {
         assertTrue(File(app.filesDir, "userkit$id/kit.json").readText().contains("Imported kit"))
         assertFalse(File(app.filesDir, "realpads").exists())
 
-        val other = open().get()
+        val other = open(main).get()
         other.onOptionsItemSelected(byOrder(menu, 300))
         assertEquals(1002, shadowOf(other).resultCode)
     }
@@ -189,8 +179,7 @@ class KitsActivityTest {
         val dir = File(app.filesDir, "userkit1999999999").apply { mkdirs() }
         File(dir, "kit.json").writeText("""{"id":1999999999,"name":"Mine","groupBEnabled":false,"pads":{}}""")
         File(dir, "sound_a_1_1.mp3").writeBytes(ByteArray(16))
-        c_2.c().h(app, host, false)
-        val activity = open().get()
+        val activity = open(PadScreen.start().get()).get()
         activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         idle()
         val list = activity.findViewById<ListView>(R.id.listUser)
@@ -209,8 +198,12 @@ class KitsActivityTest {
         waitFor { !dir.exists() && activity.findViewById<ListView>(R.id.listUser).adapter.count == 1 }
     }
 
-    private fun open(): ActivityController<KitsActivity> =
-        Robolectric.buildActivity(KitsActivity::class.java, Intent(app, KitsActivity::class.java)).setup().also { idle() }
+    /** The store as the pad screen's kits button opens it. */
+    private fun open(main: MainActivity): ActivityController<KitsActivity> {
+        PadScreen.touch(main, main.padLayout!!.kitsButton, 0)
+        val intent = shadowOf(main).nextStartedActivity
+        return Robolectric.buildActivity(KitsActivity::class.java, intent).setup().also { idle() }
+    }
 
     private fun byOrder(menu: Menu, order: Int) =
         (0 until menu.size()).map { menu.getItem(it) }.first { it.order == order }
@@ -252,7 +245,4 @@ class KitsActivityTest {
         idle()
     }
 
-    private fun resetStatic(className: String, field: String) {
-        Class.forName(className).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-    }
 }
