@@ -64,10 +64,19 @@ object PadScreen {
     fun <A : Activity> runUntil(activity: A, done: (A) -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done(activity)) {
-            check(System.currentTimeMillis() < end) { "the pad screen did not get ready" }
+            check(System.currentTimeMillis() < end) { "the pad screen did not get ready: ${state(activity)}" }
             frame(activity)
             Thread.sleep(10)
         }
+    }
+
+    private fun state(activity: Activity): String {
+        val main = activity as? MainActivity ?: return activity.toString()
+        val kit = PadSoundManager.currentKit
+        val threads = Thread.getAllStackTraces().filterKeys { it.name.startsWith("AsyncTask") }
+            .map { (t, st) -> t.name + " " + t.state + " " + st.take(6).joinToString(" < ") }
+        return "audio ${main.audioReady}, layout ${main.padLayout}, kit ${kit?.id}, players ${kit?.pads?.count { it.player != null }}, " +
+            "scene ${main.engine.scene}, $threads"
     }
 
     /** Lets [millis] of app time pass on the screen. */

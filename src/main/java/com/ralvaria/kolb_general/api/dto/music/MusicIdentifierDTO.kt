@@ -1,7 +1,7 @@
 package com.ralvaria.kolb_general.api.dto.music
 
 import androidx.annotation.Keep
-import oa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Kept; b_2 maps appId to app_id and musicId to music_id, while platform keeps its own name.
