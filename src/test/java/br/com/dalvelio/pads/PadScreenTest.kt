@@ -123,6 +123,9 @@ class PadScreenTest {
         assertEquals(YoutubeActivity::class.java.name, started.component!!.className)
         assertEquals("Funk Brasil", started.getStringExtra("TITLE"))
         assertEquals("funkbrasil0", started.getStringExtra("VIDEO"))
+        val video = org.robolectric.Robolectric.buildActivity(YoutubeActivity::class.java, started).setup().get()
+        assertEquals("Funk Brasil", video.title.toString())
+        assertEquals("funkbrasil0", video.videoId)
     }
 
     @Test
