@@ -20,6 +20,12 @@ object PadScreen {
 
     /** The app's singletons outlive Robolectric's per-test application: start each test afresh. */
     fun reset() {
+        // Background work of the previous test (kit loading) ends first.
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end &&
+            Thread.getAllStackTraces().keys.any { it.name.startsWith("AsyncTask") && it.state == Thread.State.RUNNABLE }) {
+            Thread.sleep(20)
+        }
         for ((type, field) in listOf("br.com.dalvelio.pads.kits.KitsManager" to "instance", "storage.KitManager" to "instance")) {
             Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
