@@ -244,7 +244,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
                 bank = 0
                 padLayout!!.bankButton.setTileIndex(0)
             }
-            // All 30 pad backgrounds are made visible before the delayed callback, which receives
+            // All 30 pads are made visible before the delayed callback, which receives
             // the bank being left.
             for (i in 0..29) {
                 (padLayout!!.padButtons[i] as PadButton).container.visible = true
