@@ -15,7 +15,6 @@ import remote.KitSuccess
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.zip.ZipInputStream
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
@@ -70,7 +69,7 @@ internal class q_2(private val context: Context?, private val listener: r_2?) {
         try {
             download(url, zip)
             ZipExtractor.deleteRecursively(unpacked)
-            unzip(zip, unpacked)
+            zip.inputStream().buffered().use { ZipExtractor.unzip(it, unpacked) }
             val root = kitRoot(unpacked) ?: throw IOException("kit $kitId: the zip has no kit.json")
             val kitDir = File(dataDir, "kit$kitId")
             if (kitDir.exists()) ZipExtractor.deleteRecursively(kitDir)
@@ -103,28 +102,5 @@ internal class q_2(private val context: Context?, private val listener: r_2?) {
 
     companion object {
         private const val DOWNLOAD_TIMEOUT_SECONDS = 60
-
-        /** Unpacks [zip] into [target]; an entry that would land outside [target] fails it. */
-        @JvmStatic
-        @Throws(IOException::class)
-        fun unzip(zip: File, target: File) {
-            target.mkdirs()
-            val base = target.canonicalFile
-            ZipInputStream(zip.inputStream().buffered()).use { input ->
-                while (true) {
-                    val entry = input.nextEntry ?: break
-                    val out = File(base, entry.name).canonicalFile
-                    if (out != base && !out.path.startsWith(base.path + File.separator)) {
-                        throw IOException("zip entry outside the target folder: ${entry.name}")
-                    }
-                    if (entry.isDirectory) {
-                        out.mkdirs()
-                    } else {
-                        out.parentFile?.mkdirs()
-                        FileOutputStream(out).use { input.copyTo(it) }
-                    }
-                }
-            }
-        }
     }
 }

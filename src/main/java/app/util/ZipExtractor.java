@@ -39,14 +39,18 @@ public final class ZipExtractor {
         file.delete();
     }
 
-    /** Writes every file of the zip into dir. */
+    /** Writes every file of the zip into dir; an entry that would land outside dir fails it. */
     public static void unzip(InputStream in, File dir) throws IOException {
         dir.mkdirs();
+        File base = dir.getCanonicalFile();
         try (ZipInputStream zip = new ZipInputStream(in)) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
             while ((entry = zip.getNextEntry()) != null) {
-                File out = new File(dir, entry.getName());
+                File out = new File(base, entry.getName()).getCanonicalFile();
+                if (!out.equals(base) && !out.getPath().startsWith(base.getPath() + File.separator)) {
+                    throw new IOException("zip entry outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
