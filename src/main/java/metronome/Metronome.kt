@@ -82,21 +82,24 @@ object Metronome {
 
     private fun loadClick(context: Context) {
         if (soundPool != null) return
-        val pool = SoundPool.Builder()
-            .setMaxStreams(2)
-            .setAudioAttributes(
-                AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_GAME)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .build()
-            )
-            .build()
+        val pool = newClickPool()
         pool.setOnLoadCompleteListener { _, sampleId, status ->
             if (sampleId == clickId && status == 0) clickReady = true
         }
         clickId = pool.load(context.applicationContext, R.raw.metronome, 1)
         soundPool = pool
     }
+
+    /** The small sound pool that plays the click, here and on the metronome screen's tap pad. */
+    fun newClickPool(): SoundPool = SoundPool.Builder()
+        .setMaxStreams(2)
+        .setAudioAttributes(
+            AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_GAME)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build()
+        )
+        .build()
 
     private fun refreshListener(activity: Activity) {
         val screen = activity as? PlaybackListener ?: return

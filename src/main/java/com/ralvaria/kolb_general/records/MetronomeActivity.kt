@@ -1,6 +1,5 @@
 package com.ralvaria.kolb_general.records
 
-import android.media.AudioAttributes
 import android.media.SoundPool
 import android.os.Bundle
 import android.widget.Button
@@ -14,6 +13,7 @@ import app.records.MetronomeClickListener
 import app.records.MetronomeValueListener
 import app.records.TapTempoListener
 import br.com.dalvelio.funkbrasil.R
+import metronome.Metronome
 
 /**
  * The metronome screen (from the records screen's menu): beats per bar (1 to 4), the tempo
@@ -53,15 +53,7 @@ class MetronomeActivity : AppCompatActivity() {
         bpmPicker.value = maxOf(40, minOf(400, AppSettings.getInstance(this).getBpm()))
         bpmPicker.setOnValueChangedListener(MetronomeValueListener(this))
 
-        val pool = SoundPool.Builder()
-            .setMaxStreams(2)
-            .setAudioAttributes(
-                AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_GAME)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .build()
-            )
-            .build()
+        val pool = Metronome.newClickPool()
         soundPool = pool
         val clickId = pool.load(this, R.raw.metronome, 1)
         val tapPad = findViewById<LinearLayout>(R.id.tap_pad)
