@@ -1,6 +1,6 @@
 package adState;
 
-import android.view.View;
+import com.google.android.gms.ads.AdView;
 
 /**
  * The banner ad: its view (set by the screen that shows it), whether it loaded once, and the
@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class BannerState {
     /** The banner view; null until the screen creates it. */
-    public static View view;
+    public static AdView view;
     /** True once the banner loaded for the first time. */
     public static boolean isLoaded;
     /** True while the screen uses a banner. */

@@ -130,6 +130,12 @@ public class InterstitialState {
         return action::invoke;
     }
 
+    /** Drops the interstitial and loads a new one. */
+    public static void reset(Context context) {
+        reset();
+        load(context);
+    }
+
     public static void reset() {
         interstitialAd = null;
         isLoading = false;

@@ -29,6 +29,12 @@ object AppOpenAdManager {
         return appOpenAd != null && Date().time - loadTime < TimeUnit.HOURS.toMillis(4)
     }
 
+    // Drops the app-open ad and loads a new one
+    fun reset(activity: Activity) {
+        appOpenAd = null
+        loadAd(activity)
+    }
+
     fun loadAd(activity: Activity) {
         // Skips loading when ad-free, when no ad unit id is set, when a fresh ad is still held, or
         // while a load is in flight; isLoading guards against duplicate requests.

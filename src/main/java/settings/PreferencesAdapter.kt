@@ -9,11 +9,13 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.pads.ui.AppSettings
 import br.com.dalvelio.funkbrasil.R
+import adconfig.AdsFlag
 import consent.DataConsent
 
 /**
  * The preferences list: a switch per item, stored in the app's settings. "SendData" opens the
- * consent form again instead, where the user decides what is sent.
+ * consent form again instead, where the user decides what is sent; the pad screen then loads its
+ * ads anew.
  */
 class PreferencesAdapter(val activity: Activity, val items: MutableList<PreferenceItem>) :
     RecyclerView.Adapter<PreferencesAdapter.Row>() {
@@ -35,7 +37,7 @@ class PreferencesAdapter(val activity: Activity, val items: MutableList<Preferen
         holder.switch.setOnCheckedChangeListener(null)
         if (item.key == "SendData") {
             holder.switch.visibility = View.GONE
-            holder.itemView.setOnClickListener { DataConsent.instance?.form?.show(activity) { } }
+            holder.itemView.setOnClickListener { DataConsent.instance?.form?.show(activity) { AdsFlag.resetNeeded = true } }
             return
         }
         holder.switch.visibility = View.VISIBLE

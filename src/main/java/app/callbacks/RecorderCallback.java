@@ -18,7 +18,6 @@ import app.records.Mp3RecordTask;
 import br.com.dalvelio.funkbrasil.R;
 import br.com.dalvelio.pads.MainActivity;
 import kotlin.jvm.functions.Function1;
-import ralvaria.com.kolbaudiolib.recorder.core.OboeRecorder;
 
 /**
  * What happens once a recording was encoded to MP3 (the OboeRecorder hands the MP3 file to it).
@@ -46,11 +45,7 @@ public final class RecorderCallback implements Function1<Object, Object> {
                 f_2 holder = (f_2) a;
                 File mp3 = (File) result;
                 holder.e = mp3.getAbsolutePath();
-                OboeRecorder recorder = (OboeRecorder) holder.c;
-                String path = recorder.recordingPath;
-                if (path != null) {
-                    new File(path + ".wav").delete();
-                }
+                new app.kit.DispatchRunnable(holder.c, 12).run();
                 ((RecorderCallback) b).invoke(mp3);
                 break;
             }

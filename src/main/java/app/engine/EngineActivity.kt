@@ -23,7 +23,6 @@ import app.intent.ActivityLauncher
 import app.options.RenderOptions
 import app.pads.ui.AppSettings
 import app.pads.ui.PadsBaseActivity
-import app.pads.ui.BillingCallbacks as ResultHandler
 import app.prefs.PreferencesHolder
 import app.scene.GameScene
 import app.screen.ScreenBounds
@@ -96,10 +95,7 @@ abstract class EngineActivity : BaseActivity() {
 		PreferencesHolder.activity = padsActivity
 		PreferencesHolder.preferences = preferences
 
-		activity.firstResultLauncher = activity.s(z0_2(3), ResultHandler(activity, 0)) as ActivityLauncher
-		activity.secondResultLauncher = activity.s(z0_2(3), ResultHandler(activity, 1)) as ActivityLauncher
-		activity.thirdResultLauncher = activity.s(z0_2(3), ResultHandler(activity, 2)) as ActivityLauncher
-		activity.s(z0_2(3), ResultHandler(activity, 3))
+		activity.registerLaunchers()
 		activity.firstSupportLauncher = activity.s(z0_2(3), SupportResultHandler(activity, 0)) as ActivityLauncher
 		activity.secondSupportLauncher = activity.s(z0_2(3), SupportResultHandler(activity, 1)) as ActivityLauncher
 		activity.thirdSupportLauncher = activity.s(z0_2(3), SupportResultHandler(activity, 2)) as ActivityLauncher
@@ -115,7 +111,7 @@ abstract class EngineActivity : BaseActivity() {
 		} else {
 			padsActivity.screenBounds = ScreenBounds(heightPixels, widthPixels)
 		}
-		padsActivity.autoRotate = AppSettings.getInstance(padsActivity).isAutoRotate()
+		padsActivity.restartNeeded = AppSettings.getInstance(padsActivity).isAutoRotate()
 		val orientation = if (AppSettings.getInstance(padsActivity).isAutoRotate()) 3 else 1
 		val widthBounds = padsActivity.screenBounds
 		val width = Math.round(widthBounds.maxX - widthBounds.minX)

@@ -5,22 +5,23 @@ import android.graphics.Color;
 
 import java.lang.ref.WeakReference;
 
-import popup.MessagePopup;
-import popup.Popup;
-import popup.PromptPopup;
+import app.player.controls.MenuItemBase;
+import app.player.controls.SliderMenu;
+import app.player.controls.TitleMenu;
 import app.sound.loader.PadSoundManager;
 
 /**
- * Kind 0 is a pad's touch area; kinds 1 and 2 dismiss a message or prompt popup.
+ * Kind 0 is a pad's touch area; kinds 1 and 2 close the sound slider or the title row (the screen
+ * shows the controls that its state asks for again).
  */
 public final class PadTouchButton extends zg.a_2 {
     public final int kind;
     public final Object owner;
 
-    public PadTouchButton(Popup popup, float f, float f2, float f3, lh.b_2 region, int i) {
+    public PadTouchButton(MenuItemBase menu, float f, float f2, float f3, lh.b_2 region, int i) {
         super(f, 0.0f, f2, f3, region);
         this.kind = i;
-        this.owner = popup;
+        this.owner = menu;
     }
 
     @Override
@@ -54,19 +55,19 @@ public final class PadTouchButton extends zg.a_2 {
                 return true;
             case 1:
                 if (touchEvent.a()) {
-                    MessagePopup messagePopup = (MessagePopup) obj;
-                    // Taps are ignored while the panel's k is not above 0.
-                    if (messagePopup.panel.k > 0.0f) {
-                        messagePopup.listener.dismiss();
+                    SliderMenu sliderMenu = (SliderMenu) obj;
+                    // Taps are ignored while the icon's k is not above 0.
+                    if (sliderMenu.icon.k > 0.0f) {
+                        sliderMenu.screen.updateTabSelection();
                         z = true;
                     }
                 }
                 return z;
             default:
                 if (touchEvent.a()) {
-                    PromptPopup promptPopup = (PromptPopup) obj;
-                    if (promptPopup.panel.k > 0.0f) {
-                        promptPopup.listener.dismiss();
+                    TitleMenu titleMenu = (TitleMenu) obj;
+                    if (titleMenu.label.k > 0.0f) {
+                        titleMenu.screen.updateTabSelection();
                         z = true;
                     }
                 }

@@ -3,7 +3,6 @@ package app.records;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 import app.pads.ui.PadsBaseActivity;
 import app.util.ZipExtractor;
@@ -13,13 +12,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.Collections;
 import java.util.Objects;
 
 import ralvaria.com.kolbaudiolib.recorder.core.OboeRecorder;
-import br.com.dalvelio.funkbrasil.R;
 
 /**
  * Process-wide singleton holding recording state, the progress dialog and the recorder.
@@ -33,9 +29,6 @@ public final class RecordingManager {
     public com.facebook.rebound.f_2 recorderHolder;
     public long startTime;
     public Handler handler;
-    /** True from the start of a recording session until it is stopped; the 10-minute automatic
-     * stop only acts while it is set. */
-    public boolean enabled;
 
     public static RecordingManager getInstance() {
         // Lazy, unsynchronized creation; a new instance starts not recording and ready.
@@ -93,45 +86,9 @@ public final class RecordingManager {
         MainActivity.closeAudioCore();
     }
 
-    /**
-     * Starts recording what the pad screen plays into the records folder, as "<record_recording>
-     * yyyy-MM-dd HH-mm-ss" (no colons). Does nothing without the audio engine. The session stops by
-     * itself after 10 minutes (as through the pad screen's stop, without cancelling).
-     */
-    public final boolean start(PadsBaseActivity activity) {
-        if (MainActivity.audioCore == null || recording) return false;
-        recording = true;
-        enabled = true;
-        ready = true;
-        startTime = Calendar.getInstance().getTimeInMillis();
-        if (handler != null) handler.removeCallbacksAndMessages(null);
-        handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> {
-            if (enabled) ((MainActivity) activity).showInterstitial(false);
-        }, 600000L);
-        ((MainActivity) activity).updateTabSelection();
-        String date = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
-        String title = activity.getString(R.string.record_recording) + " " + date;
-        File dir = new ZipExtractor(activity).getRecordsDir();
-        com.facebook.rebound.f_2 holder = new com.facebook.rebound.f_2();
-        holder.b = activity;
-        OboeRecorder recorder = new OboeRecorder();
-        holder.c = recorder;
-        recorderHolder = holder;
-        new Thread(() -> {
-            holder.e = recorder.startRecording(activity, dir.getAbsolutePath(), title);
-            if (!Boolean.TRUE.equals(holder.e)) {
-                recording = false;
-                enabled = false;
-                activity.runOnUiThread(((MainActivity) activity)::updateTabSelection);
-            }
-        }).start();
-        return true;
-    }
-
     /** Opens the records screen (from the "recording saved" message). */
     public final void show(MainActivity activity) {
-        activity.openRecordActivity();
+        activity.openRecordScreen();
     }
 
     /**
@@ -148,7 +105,6 @@ public final class RecordingManager {
         }
         if (this.recording) {
             this.recording = false;
-            this.enabled = false;
             MainActivity activity = (MainActivity) PadsBaseActivity2;
             activity.updateTabSelection();
             if (this.recorderHolder != null) {
@@ -161,6 +117,8 @@ public final class RecordingManager {
                     return true;
                 }
                 this.finishRecording(activity);
+                // The recorder's WAV goes with the take.
+                new app.kit.DispatchRunnable(this.recorderHolder.c, 12).run();
                 return true;
             }
         }

@@ -42,6 +42,8 @@ public final class SongPlayer {
     public boolean shuffle;
     public boolean repeat;
     public Handler mainHandler;
+    /** Where the player bar paused or moved the song to, in ms. */
+    public int position;
 
     public SongPlayer() {
         this.mediaPlayer = new MediaPlayer();

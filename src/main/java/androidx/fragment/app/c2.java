@@ -21,8 +21,10 @@ import br.com.dalvelio.funkbrasil.R;
  * App code that R8 placed in the AndroidX fragment package (it is not AndroidX code). Kind 9: the
  * result of the "save recording as" document picker of the recordings tab (owner = the
  * RecordsFragment); the recording chosen last (selectedFileName) is copied to the picked document.
+ * Kind 29: the timer of the menu row's sound button (owner = the SceneButton); the row makes way
+ * for the sound slider.
  */
-public final class c2 implements ActivityResultCallback<f.a_2> {
+public final class c2 implements ActivityResultCallback<f.a_2>, qg.a_2 {
     public final Object owner;
     public final int kind;
 
@@ -58,6 +60,15 @@ public final class c2 implements ActivityResultCallback<f.a_2> {
             }
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void c(qg.b_2 timer) {
+        if (kind == 29) {
+            app.pads.ui.PadsScreen screen = ((app.player.controls.SceneButton) owner).menuScene.screen.padsScreen;
+            screen.simplePad.hideButtons(true);
+            screen.loopPad.showSoundItems(true);
         }
     }
 }

@@ -72,11 +72,16 @@ public class AppSettings {
 
     /** A switch of the preferences screen (its item key, e.g. "Rotate"). */
     public boolean isPreferenceOn(String key) {
-        return preferences.getBoolean(keyPrefix + "." + key.toLowerCase(java.util.Locale.ROOT), false);
+        return preferences.getBoolean(preferenceKey(key), false);
     }
 
     public void setPreference(String key, boolean on) {
-        preferences.edit().putBoolean(keyPrefix + "." + key.toLowerCase(java.util.Locale.ROOT), on).apply();
+        preferences.edit().putBoolean(preferenceKey(key), on).apply();
+    }
+
+    /** "DecreaseVolume" (other apps play quieter) is stored as the pad screen reads it. */
+    private String preferenceKey(String key) {
+        return keyPrefix + "." + (key.equals("DecreaseVolume") ? "decreasevolumeotherapps" : key.toLowerCase(java.util.Locale.ROOT));
     }
 
     /** The "rotate with the device" preference. */
@@ -86,7 +91,7 @@ public class AppSettings {
 
     /** The "lower the volume of songs and loops" preference. */
     public boolean isLoopVolumeDecreased() {
-        return isPreferenceOn("DecreaseVolume");
+        return isPreferenceOn("LoopAndMusicVolume");
     }
 
     private java.util.List<String> list(String key) {

@@ -178,7 +178,7 @@ public final class BillingCallbacks implements f.b_2 {
                     }
                 } else {
                     if (resultCode4 == 1001) {
-                        padsBaseActivity4.openRecordActivity();
+                        padsBaseActivity4.openRecordScreen();
                     }
                     if (offerResult.a == 1002) {
                         padsBaseActivity4.showRemoveAdsPrompt();

@@ -1,10 +1,6 @@
 package app.pads.ui;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -13,7 +9,6 @@ import androidx.activity.result.contract.ActivityResultContract;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.engine.EngineActivity;
 import com.google.android.libraries.play.games.inputmapping.datamodel.InputAction;
 import com.google.android.libraries.play.games.inputmapping.datamodel.InputGroup;
 import inputmap.InputMapHolder;
@@ -26,30 +21,26 @@ import billing.BillingManager;
 import br.com.dalvelio.funkbrasil.R;
 import br.com.dalvelio.pads.MainActivity;
 import com.google.ads.mediation.applovin.c_2;
+import com.ralvaria.kolb_general.AbstractMainActivity;
 import padui.KitLoadListener;
 
 /**
- * The pad screen between the engine and MainActivity: the start-up steps, the pads on the engine's
- * scene, the result launchers and the screen-wide state that the start-up and result tasks use.
+ * The pad screen between AbstractMainActivity and MainActivity: the start-up steps, the pads on the
+ * engine's scene, the launchers and the screen-wide state that the start-up and result tasks use.
  */
-public abstract class PadsBaseActivity extends EngineActivity
-        implements app.kit.PadHost, app.records.PlaybackListener, common.PadState.LoopListener {
+public abstract class PadsBaseActivity extends AbstractMainActivity
+        implements app.kit.PadHost, common.PadState.LoopListener {
 
-    /** Where the pads start below the top of the screen (nothing is above them). */
+    /** Where the pads start below the top of the screen (the row of PadsScreen is above them). */
     public static final class Margins {
         public float pads;
     }
 
-    public View backgroundLayout;
-    public MediaPlayer mediaPlayer;
     public BillingManager billingManager;
-    public PadsScreen padsScreen;
     public PadResources padConfig;
     public final Margins kit = new Margins();
     public Object padListener;
-    public DisplayMetrics displayMetrics;
     public ScreenBounds screenBounds;
-    public boolean autoRotate;
     public boolean created;
     public boolean startupChecksDone;
     public boolean reviewFlowStarted;
@@ -63,10 +54,9 @@ public abstract class PadsBaseActivity extends EngineActivity
     /** The playing song's or loop's progress, 0 to 1, and the loop's name. */
     public float songProgress;
     public String loopName;
+    /** The handler type (BillingCallbacks) whose launcher opens the app menu: its 1000 and 1001. */
+    public int menuLauncher = 0;
 
-    public ActivityResultLauncher<Intent> firstResultLauncher;
-    public ActivityResultLauncher<Intent> secondResultLauncher;
-    public ActivityResultLauncher<Intent> thirdResultLauncher;
     public ActivityResultLauncher<Intent> firstSupportLauncher;
     public ActivityResultLauncher<Intent> secondSupportLauncher;
     public ActivityResultLauncher<Intent> thirdSupportLauncher;
@@ -74,10 +64,12 @@ public abstract class PadsBaseActivity extends EngineActivity
     private final List<Runnable> whenReady = new ArrayList<>();
     private boolean audioStarted;
 
+    // ---- the steps of AbstractMainActivity ----
+
+    /** The pad screen's objects and its first start-up steps (at create). */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        backgroundLayout = findViewById(R.id.background);
+    public void createObjects() {
+        kit.pads = Math.round(0.14f * (screenBounds.maxY - screenBounds.minY));
         padConfig = new PadResources(this, getEngine());
         padListener = this;
         animationManager = getEngine();
@@ -87,9 +79,89 @@ public abstract class PadsBaseActivity extends EngineActivity
         common.PadState.preferences = AppSettings.get(this);
         common.PadState.delegate = this;
         app.records.SongPlayer.getInstance().listener = this;
+        guide.GuidedMode.delegate = this;
         runOnUiThread(new StartupTask(this, 5));
-        runOnUiThread(new StartupTask(this, 6));
         new Thread(new StartupTask(this, 3)).start();
+    }
+
+    /** After the first resume: the consent flow, then the ads, and the splash fading out. */
+    @Override
+    public void setupAds() {
+        runOnUiThread(new StartupTask(this, 6));
+    }
+
+    /** The pads and their side buttons on the engine's scene. */
+    @Override
+    public void setupUi() {
+        MainActivity main = (MainActivity) this;
+        PadLayout layout = main.padLayout;
+        wg.a_2 scene = getScene();
+        bannerAd = scene;
+        main.backgroundHolder = new padui.BackgroundHolder(layout.width, layout.areaHeight + layout.topMargin, null);
+        main.imageLoader = new atlas.ImageAtlas(1024, 1024, gh.b_2.g);
+        getEngine().j.f(main.imageLoader);
+        scene.attachChild(main.backgroundHolder);
+        scene.attachChild(layout.padArea);
+        for (Object item : layout.pads) {
+            PadCell cell = (PadCell) item;
+            scene.attachChild(cell.container);
+            scene.registerTouchArea(cell.container);
+            scene.registerTouchArea(cell.touchButton);
+        }
+        scene.attachChild(layout.sidePanel);
+        for (vg.Shape button : new vg.Shape[] {layout.bankButton, layout.recordButton, layout.youtubeButton, layout.kitsButton}) {
+            scene.attachChild(button);
+            scene.registerTouchArea(button);
+        }
+    }
+
+    /** The menu row, the player bar and the recording controls above the pads. */
+    @Override
+    public void setupControllers() {
+        padsScreen = new PadsScreen(this);
+        applyPadMode(0);
+    }
+
+    /** Before the process ends for a restart: the pads stop and the audio core is let go. */
+    @Override
+    public void prepareRestart() {
+        app.sound.loader.PadSoundManager.INSTANCE.stopAll();
+        MainActivity.closeAudioCore();
+    }
+
+    /** Everything stopped: the first-run tips go. */
+    @Override
+    public void resetUi() {
+        for (tg.a_2 tip : new tg.a_2[] {tutorials.firstTip, tutorials.secondTip, tutorials.thirdTip, tutorials.fourthTip}) {
+            if (tip != null) tip.setVisible(false);
+        }
+    }
+
+    /** Nothing records any more: the recording controls stop pulsing. */
+    @Override
+    public void resetRecordingUi() {
+        if (padsScreen == null) return;
+        padsScreen.classicPad.indicator.c();
+        padsScreen.multiPad.hiddenButton.resetState();
+        app.player.controls.MenuItemBase.hideItem(padsScreen.multiPad.hiddenButton, false);
+    }
+
+    // The settings, the songs, the ads and the recorder are ready elsewhere (AudioLoadTask, the
+    // storage task, ConsentTask's callback, the recorder's thread): nothing more to do here.
+    @Override
+    public void setupSettings() {
+    }
+
+    @Override
+    public void onStorageReady() {
+    }
+
+    @Override
+    public void onAdsReady() {
+    }
+
+    @Override
+    public void onRecordingReady() {
     }
 
     // ---- the engine as the pad screen calls it ----
@@ -144,29 +216,11 @@ public abstract class PadsBaseActivity extends EngineActivity
      * on the engine's scene.
      */
     public void updatePads(boolean onScene) {
-        MainActivity main = (MainActivity) this;
-        PadLayout layout = main.padLayout;
         if (!onScene) {
-            wg.a_2 scene = getScene();
-            bannerAd = scene;
-            main.backgroundHolder = new padui.BackgroundHolder(layout.width, layout.areaHeight + layout.topMargin, null);
-            main.imageLoader = new atlas.ImageAtlas(1024, 1024, gh.b_2.g);
-            getEngine().j.f(main.imageLoader);
-            scene.attachChild(main.backgroundHolder);
-            scene.attachChild(layout.padArea);
-            for (Object item : layout.pads) {
-                PadCell cell = (PadCell) item;
-                scene.attachChild(cell.container);
-                scene.registerTouchArea(cell.container);
-                scene.registerTouchArea(cell.touchButton);
-            }
-            scene.attachChild(layout.sidePanel);
-            for (vg.Shape button : new vg.Shape[] {layout.bankButton, layout.recordButton, layout.youtubeButton, layout.kitsButton}) {
-                scene.attachChild(button);
-                scene.registerTouchArea(button);
-            }
+            setupUi();
+            setupControllers();
         }
-        main.loadKit(true);
+        ((MainActivity) this).loadKit(true);
     }
 
     @Override
@@ -213,27 +267,21 @@ public abstract class PadsBaseActivity extends EngineActivity
         }
     }
 
+    /** Opens intent with the launcher of BillingCallbacks type 0, 1 or 2. */
+    public void launchActivityForResult(Intent intent, int type) {
+        launchActivityForResult(intent, type == 0 ? recordResultLauncher : type == 1 ? audioPermissionLauncher : recordLauncher);
+    }
+
     public void launchForResult(Intent intent, ActivityResultLauncher<Intent> launcher) {
         launchActivityForResult(intent, launcher);
     }
 
     /** The premium screen's results (ResultHandler 1). */
     public ActivityResultLauncher<Intent> getSettingsLauncher() {
-        return secondResultLauncher;
-    }
-
-    /** The app menu's results (ResultHandler 2). */
-    public ActivityResultLauncher<Intent> getMenuLauncher() {
-        return thirdResultLauncher;
+        return audioPermissionLauncher;
     }
 
     // ---- songs, loops and lessons picked in the records screen ----
-
-    /** Opens the recordings, lessons, loops and songs screen; its picks come back to ResultHandler 2. */
-    public void openRecordActivity() {
-        app.sound.loader.PadSoundManager.INSTANCE.stopAll();
-        launchActivityForResult(new Intent(this, com.ralvaria.kolb_general.records.RecordActivity.class), thirdResultLauncher);
-    }
 
     /** A lesson came back from the records screen: the song that was playing for the other one stops. */
     public void clearPlayerFirst() {
@@ -251,11 +299,17 @@ public abstract class PadsBaseActivity extends EngineActivity
     @Override
     public void setLoopVolume(float progress) {
         songProgress = progress;
+        if (padsScreen != null) runOnEngineThread(() -> padsScreen.multiPad.progressBar.setProgress(progress, false));
     }
 
+    /** A loop from the records screen plays: the title row shows its name until it ends. */
     @Override
     public void playLoopName(String name) {
         loopName = name;
+        if (padsScreen != null) runOnEngineThread(() -> {
+            padsScreen.showLoopName(name);
+            applyPadMode(4);
+        });
     }
 
     @Override
@@ -272,16 +326,6 @@ public abstract class PadsBaseActivity extends EngineActivity
     }
 
     // ---- steps that MainActivity fills in ----
-
-    public void refreshDailyLesson() {
-    }
-
-    public void updateTabSelection() {
-    }
-
-    public boolean showInterstitial(boolean showRating) {
-        return false;
-    }
 
     public void readKitIdFromIntent() {
     }

@@ -153,6 +153,7 @@ object PadSoundManager {
     /**
      * Uses the same 15-pad limit as loadKit so only loaded pads are stopped.
      */
+    @JvmStatic
     fun stopAll() {
         try {
             val kit = currentKit ?: return

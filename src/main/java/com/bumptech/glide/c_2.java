@@ -43,6 +43,8 @@ public final class c_2 {
     public static boolean f;
     /** True while the rewarded ad loads. */
     public static boolean g;
+    /** Set when the pad screen is destroyed. */
+    public static boolean destroyed;
 
     private c_2() {}
 
@@ -103,6 +105,12 @@ public final class c_2 {
     private static Callback asCallback(Function0<?> action) {
         if (action instanceof Callback) return (Callback) action;
         return action::invoke;
+    }
+
+    /** Drops the rewarded and backfill ads and loads new ones. */
+    public static void reset(Activity activity) {
+        reset();
+        t(activity);
     }
 
     public static void reset() {

@@ -41,7 +41,6 @@ import app.kit.LoadKitTask as KitLoadTask
 import padui.KitRefreshCallback
 import app.kit.PadCell as PadButton
 import app.kit.PadLayout
-import processors.resume.ResumeProcessor
 import recording.Recorder
 import recording.RecordingPlayer
 import regions.TextureRegions
@@ -54,8 +53,6 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
 
     @JvmField
     var backgroundHolder: BackgroundHolder? = null
-    @JvmField
-    var padLayout: PadLayout? = null
     @JvmField
     var imageLoader: ImageAtlas? = null
 
@@ -577,9 +574,8 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
     }
 
     override fun onResume() {
-        // The resume hooks run before super.onResume. The headset-plug receiver registered here is
-        // unregistered in pauseAudio.
-        ResumeProcessor.process(this)
+        // The resume hook runs before super.onResume (the app-open ad on return is AbstractMainActivity's
+        // onMoveToForeground). The headset-plug receiver registered here is unregistered in pauseAudio.
         ResumeNotifier.dispatch(this)
         super.onResume()
         audioCore?.let {

@@ -43,9 +43,13 @@ object PadScreen {
         ralvaria.com.kolbaudiolib.AudioCoreProbe.reset()
     }
 
-    /** The launcher as the manifest names it, started with the launch intent (plus [extras]). */
+    /**
+     * The launcher as the manifest names it, started with the launch intent (plus [extras]), by a
+     * user who let it read the phone's songs before.
+     */
     fun start(extras: Intent.() -> Unit = {}): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(extras)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<MainActivity>

@@ -1,6 +1,6 @@
 package app.player.controls;
 
-import pads.ButtonSprites;
+import app.pads.ui.ButtonSprites;
 import app.pads.ui.PadsBaseActivity;
 import pads.ProgressBar;
 

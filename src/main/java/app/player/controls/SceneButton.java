@@ -67,7 +67,7 @@ public final class SceneButton extends zg.a_2 {
          break;
       case 3:
          if(event.a() && this.menuScene.shopButton.k > 0.0F) {
-            this.menuScene.screen.dismissStartupTip();
+            ((br.com.dalvelio.pads.MainActivity) this.menuScene.screen).markKitsTouched();
             handled = true;
          } else {
             handled = false;

@@ -1,8 +1,8 @@
 package com.ralvaria.kolb_general;
 
-import padui.ClassicPadController;
-import padui.LoopPadController;
-import padui.PadStateHelper;
+import app.player.controls.MenuItemBase;
+import app.player.controls.PagedMenu;
+import app.player.controls.SliderMenu;
 
 import android.Manifest;
 import android.content.Context;
@@ -20,40 +20,39 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.y_2;
+import guide.GuidedMode;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.y1_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.z0_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import br.com.dalvelio.funkbrasil.R;
-import br.com.dalvelio.pads.AbstractAudioGameActivity;
-import br.com.dalvelio.pads.AudioPermissionHandler;
 import br.com.dalvelio.pads.MainActivity;
-import br.com.dalvelio.pads.RecordResultHandler;
 import br.com.dalvelio.pads.StoragePermissionTask;
 
-import com.applovin.exoplayer2.a.l0_2;
+import com.facebook.rebound.f_2;
 import com.google.android.gms.ads.AdSize;
 import com.ralvaria.kolb_general.records.RecordActivity;
 
 import adconfig.AdsFlag;
 
-import compat.PermissionCompat;
+import ads.AppOpenAdManager;
+import adState.BannerState;
+import adState.InterstitialState;
 
-import recording.ActivityEventListener;
-import recording.PurchaseManager;
-import recording.RecordingListener;
-import recording.RecordingSession;
-import recording.ScheduledTaskManager;
-import recording.SettingsChangeListener;
-
-import permissions.PermissionHelper;
+import app.records.PlaybackListener;
+import app.records.RecordingManager;
+import app.records.SongPlayer;
+import recording.RecordingPlayer;
+import metronome.Metronome;
+import events.AppEventListener;
 
 import helpers.MainThreadHandler;
-import helpers.RecordingDirectory;
-import helpers.WindowFlagHelper;
+import app.util.WindowUtils;
+import app.util.ZipExtractor;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -65,49 +64,32 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import baseactivity.BaseAppActivity;
+import app.engine.EngineActivity;
 
-import settings.SettingsStore;
+import app.pads.ui.AppSettings;
+import app.pads.ui.AudioFocusListener;
+import app.pads.ui.BillingCallbacks;
+import app.pads.ui.PadsBaseActivity;
+import app.pads.ui.PadsScreen;
+import app.pads.ui.StartupTask;
+import app.kit.PadLayout;
 
-import tasks.PermissionCheckTask;
+import kotlin.Unit;
 
-import appcore.AdDismissCallback;
-import appcore.AppOpenAdManager;
-import appcore.AppPreferences;
-import appcore.AudioFocusTracker;
-import appcore.BannerAdManager;
-import appcore.ControllerHolder;
-import appcore.InterstitialAdManager;
-import appcore.PadLayout;
-import appcore.RecordingStateListener;
-import appcore.RewardAdManager;
-
-import scheduling.DelayedTask;
-
-import persistence.SettingsPersistence;
-
-import recorder.Recorder;
-import recorder.RecordingCallbacks;
-
-import resultcontracts.StartActivityContract;
-
-import player.AudioPlayerManager;
+import ralvaria.com.kolbaudiolib.player.OboePlayer;
 
 /**
  * Subclasses supply setup, UI reset, restart and intent handling through the abstract methods at
  * the end.
  */
-public abstract class AbstractMainActivity extends BaseAppActivity implements
-        RecordingStateListener,
-        RecordingListener,
-        ActivityEventListener,
-        SettingsChangeListener,
-        RecordingCallbacks,
-        SettingsPersistence, LifecycleObserver {
+public abstract class AbstractMainActivity extends EngineActivity implements
+        PlaybackListener,
+        AppEventListener,
+        ea.r_2, LifecycleObserver {
 
-    public ControllerHolder controllers;
-    public SettingsStore settingsStore;
-    public PermissionHelper permissionHelper;
+    public PadsScreen padsScreen;
+    public AppSettings settingsStore;
+    public StoragePermissionTask permissionHelper;
     public ActivityResultLauncher<Intent> recordResultLauncher;
     public ActivityResultLauncher<Intent> audioPermissionLauncher;
     public ActivityResultLauncher<Intent> recordLauncher;
@@ -119,7 +101,7 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
     public boolean recordingInProgress = false;
 
     public boolean launchingRecord = false;
-    public final AudioFocusTracker audioFocusTracker = new AudioFocusTracker();
+    public final AudioFocusListener audioFocusTracker = new AudioFocusListener();
     public boolean hideSecondTab = false;
     public Boolean initialized = false;
     public DisplayMetrics displayMetrics;
@@ -127,7 +109,7 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
     public int displayHeight;
     public int displayDensity;
     public AdSize adSize = null;
-    public AudioPlayerManager audioPlayerManager;
+    public OboePlayer audioPlayerManager;
     public PadLayout padLayout;
     public MediaPlayer mediaPlayer;
 
@@ -146,8 +128,9 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
             MainThreadHandler.start();
         } catch (Exception e) {}
         super.onCreate(savedInstanceState);
-        WindowFlagHelper.applyWindowFlags(getWindow());
-        androidx.lifecycle.w_2.i.f.a(this);
+        WindowUtils.setEdgeToEdge(getWindow());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        createObjects();
     }
 
     @Override
@@ -158,12 +141,12 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
     public final void onDestroy() {
         // The flag is set before anything else is torn down, and audio focus is given up before
         // super.onDestroy runs.
-        RewardAdManager.destroyed = true;
+        com.bumptech.glide.c_2.destroyed = true;
         if (audioManager != null) audioManager.abandonAudioFocus(audioFocusTracker);
         super.onDestroy();
         try {
             if (audioPlayerManager != null) audioPlayerManager.release();
-            if (BannerAdManager.banner != null) BannerAdManager.banner.destroy();
+            if (BannerState.view != null) BannerState.view.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,7 +159,7 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        (new Handler()).postDelayed(new y1_2(this, 11), 1000L);
+        (new Handler()).postDelayed(new StartupTask((PadsBaseActivity) this, 7), 1000L);
     }
 
     @Override
@@ -191,23 +174,23 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
     public final void onNewIntent(Intent intent) {
         Log.e("xxx", "onNewIntent");
         super.onNewIntent(intent);
-        // Replaces the stored intent so that handleIntent reads the new one instead of the launch
-        // intent.
+        // Replaces the stored intent so that refreshDailyLesson reads the new one instead of the
+        // launch intent.
         setIntent(intent);
-        handleIntent();
+        refreshDailyLesson();
     }
 
     @Override
     public void onPause() {
         try {
-            // The flag is cleared before updateRecordingState is called, so that call sees the
+            // The flag is cleared before updateTabSelection is called, so that call sees the
             // cleared state.
-            y_2.g = false;
-            y_2.e.updateRecordingState();
+            GuidedMode.active = false;
+            ((PlaybackListener) GuidedMode.delegate).updateTabSelection();
             // Passing true cancels the current recording instead of keeping it.
-            RecordingSession.getInstance().stopRecording(this, this, true);
-            PurchaseManager.getInstance().refreshPurchase(this);
-            ScheduledTaskManager taskManager = ScheduledTaskManager.getInstance();
+            RecordingManager.getInstance().requestStop((PadsBaseActivity) this, (PadsBaseActivity) this, true);
+            RecordingPlayer.getInstance().release(this);
+            Metronome taskManager = Metronome.INSTANCE;
             try {
                 Timer timer = taskManager.timer;
                 if (timer != null) {
@@ -221,14 +204,14 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
             }
             try {
                 taskManager.running = false;
-                taskManager.listener.updateRecordingState();
+                ((PlaybackListener) taskManager.getListener()).updateTabSelection();
             } catch (Exception ignored) {
             }
             // Recording is kept when the pause comes from opening the record screen; the flag is
             // then reset so the next pause is handled normally.
-            if (!launchingRecord && recordingInProgress) stop(true);
+            if (!launchingRecord && recordingInProgress) showInterstitial(true);
             launchingRecord = false;
-            if (BannerAdManager.banner != null) BannerAdManager.banner.pause();
+            if (BannerState.view != null) BannerState.view.pause();
         } catch (Exception ignored) {
         }
         // The superclass pause always runs, even if any step above throws.
@@ -245,7 +228,7 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
         }
         // If the stored restart flag differs from this instance's value, the activity is restarted
         // instead of resumed normally.
-        boolean b = restartNeeded != AppPreferences.getInstance(this).getRestartFlag();
+        boolean b = restartNeeded != AppSettings.getInstance(this).isAutoRotate();
         if (b) {
             prepareRestart();
             // The process exits here, so the startActivity call on the next line only matters if
@@ -253,30 +236,30 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
             System.exit(0);
             startActivity(getIntent());
         } else {
-            if (controllers != null && controllers.launchFlag != null)
-                controllers.launchFlag.enabled = false;
+            if (padsScreen != null && padsScreen.launchFlag != null)
+                padsScreen.launchFlag.a = false;
             // A null layout means this is the first resume, so delayed setup runs 1.5 s later. On
             // later resumes the ad managers are reset only when the reset flag is set.
             if (backgroundLayout == null) {
                 backgroundLayout = findViewById(R.id.background);
                 ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
-                service.schedule(new DelayedTask(this, 7), 1500, TimeUnit.MILLISECONDS);
+                service.schedule(new StoragePermissionTask(this, 7), 1500, TimeUnit.MILLISECONDS);
                 // shutdown lets the already scheduled task run once and then frees the thread.
                 service.shutdown();
             } else if (AdsFlag.resetNeeded) {
                 Log.d("XXX", "INTERSTITIAL, REWARD, APP OPEN: RESET");
-                InterstitialAdManager.reset(this);
-                AppOpenAdManager.reset(this);
-                RewardAdManager.reset(this);
+                InterstitialState.reset(this);
+                AppOpenAdManager.INSTANCE.reset(this);
+                com.bumptech.glide.c_2.reset(this);
             }
-            boolean isAdFree = AppPreferences.getInstance(this).isAdFree();
+            boolean isAdFree = AppSettings.getInstance(this).isAdFree();
             // The banner is made visible only for users who are not ad-free. It is resumed in
             // every case if it exists.
-            if (!isAdFree && BannerAdManager.banner != null) {
-                BannerAdManager.banner.setVisibility(View.VISIBLE);
+            if (!isAdFree && BannerState.view != null) {
+                BannerState.view.setVisibility(View.VISIBLE);
             }
-            if (BannerAdManager.banner != null) {
-                BannerAdManager.banner.resume();
+            if (BannerState.view != null) {
+                BannerState.view.resume();
             }
         }
     }
@@ -285,7 +268,7 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
     public final void onStart() {
         super.onStart();
         try {
-            AppPreferences appPreferences = AppPreferences.getInstance(this);
+            AppSettings appPreferences = AppSettings.getInstance(this);
             if (appPreferences.preferences.getBoolean(appPreferences.keyPrefix + ".decreasevolumeotherapps", false)) {
                 audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 // Focus is requested only when the user setting is on; the same audioManager field
@@ -302,31 +285,31 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
     }
 
     public final void stopAndShowAd() {
-        // The interstitial is shown only when stop reports success.
-        if (stop(false)) {
-            InterstitialAdManager.showAd(this, new AdDismissCallback());
+        // The interstitial is shown only when the stop reports success.
+        if (showInterstitial(false)) {
+            InterstitialState.show(this, () -> Unit.INSTANCE);
         }
     }
 
-    public final void startRecording() {
+    public final void toggleRecording() {
         // Recording cannot start without a live audio engine, so the method returns without doing
         // anything.
-        if (AbstractAudioGameActivity.audioCore == null || AbstractAudioGameActivity.audioCore.engineHolder.get() == null) return;
+        if (MainActivity.audioCore == null || MainActivity.audioCore.engineHolder.get() == null) return;
 
-        InterstitialAdManager.canShow = false;
+        InterstitialState.isActive = false;
 
-        RecordingSession instance = RecordingSession.getInstance();
+        RecordingManager instance = RecordingManager.getInstance();
         // This method toggles: the first call starts recording and the next one stops it.
-        if (!instance.isRecording) {
-            instance.isRecording = true;
-            instance.active = true;
+        if (!instance.recording) {
+            instance.recording = true;
+            instance.ready = true;
             instance.startTime = Calendar.getInstance().getTimeInMillis();
-            if (instance.timeoutHandler != null) instance.timeoutHandler.removeCallbacksAndMessages(null);
-            instance.timeoutHandler = new Handler();
+            if (instance.handler != null) instance.handler.removeCallbacksAndMessages(null);
+            instance.handler = new Handler();
             // Schedules the automatic stop after 600000 ms, which is 10 minutes. Any earlier
             // timeout is removed first so only one is pending.
-            instance.timeoutHandler.postDelayed(new com.applovin.exoplayer2.l.d0_2(instance, 2, this), 600000);
-            updateRecordingState();
+            instance.handler.postDelayed(this::stopAndShowAd, 600000);
+            updateTabSelection();
             try {
                 String baseTitle = getResources().getString(R.string.record_recording);
                 Calendar calendar = Calendar.getInstance();
@@ -334,23 +317,23 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
                 // 2024-01-05 13-07-09", so the title has no colon characters.
                 String date = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault()).format(calendar.getTime());
                 String title = baseTitle + " " + date;
-                instance.recorder = new Recorder();
-                instance.recorder.start(this, new RecordingDirectory(this).getDirectory().getAbsolutePath(), title);
+                instance.recorderHolder = new f_2();
+                instance.recorderHolder.start(this, new ZipExtractor(this).getRecordsDir().getAbsolutePath(), title);
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the recorder fails to start, the session is marked as not recording and the
                 // UI is refreshed.
-                instance.isRecording = false;
-                updateRecordingState();
+                instance.recording = false;
+                updateTabSelection();
             }
         } else {
-            stop(false);
+            showInterstitial(false);
         }
     }
 
     public final void launchWithFlag(Intent intent, ActivityResultLauncher<Intent> launcher) {
-        if (controllers != null && controllers.launchFlag != null)
-            controllers.launchFlag.enabled = true;
+        if (padsScreen != null && padsScreen.launchFlag != null)
+            padsScreen.launchFlag.a = true;
         launcher.launch(intent);
     }
 
@@ -358,12 +341,14 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
         launchingRecord = true;
         Intent intent = new Intent(this, RecordActivity.class);
         int[] tabs;
-        // Tab ids are always 0 and 3. Tab 2 is skipped when hideSecondTab is set, and tab 5 is
-        // added only for subclasses other than MainActivity.
+        // The records screen's tabs: the recordings, the lessons (skipped when hideSecondTab is
+        // set), the loops and the phone's songs; tab 5 is added only for subclasses other than
+        // MainActivity, and the records screen leaves out the ids that it doesn't know.
         ArrayList<Integer> tabList = new ArrayList<>();
-        tabList.add(0);
-        if (!hideSecondTab) tabList.add(2);
-        tabList.add(3);
+        tabList.add(RecordActivity.TAB_RECORDS);
+        if (!hideSecondTab) tabList.add(RecordActivity.TAB_LESSONS);
+        tabList.add(RecordActivity.TAB_LOOPS);
+        tabList.add(RecordActivity.TAB_SONGS);
         if (!(this instanceof MainActivity)) tabList.add(5);
         int size = tabList.size();
         tabs = new int[size];
@@ -373,14 +358,14 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
     }
 
     @Override
-    public boolean stop(boolean cancelRecording) {
+    public boolean showInterstitial(boolean cancelRecording) {
         if (cancelRecording) {
             Log.e("XXX", "stop(cancelRecording = TRUE");
         }
         try {
-            boolean r = RecordingSession.getInstance().stopRecording(this, this, cancelRecording);
-            PurchaseManager.getInstance().refreshPurchase(this);
-            ScheduledTaskManager taskManager = ScheduledTaskManager.getInstance();
+            boolean r = RecordingManager.getInstance().requestStop((PadsBaseActivity) this, (PadsBaseActivity) this, cancelRecording);
+            RecordingPlayer.getInstance().release(this);
+            Metronome taskManager = Metronome.INSTANCE;
             try {
                 Timer timer = taskManager.timer;
                 if (timer != null) {
@@ -392,17 +377,17 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
             }
             try {
                 taskManager.running = false;
-                taskManager.listener.updateRecordingState();
+                ((PlaybackListener) taskManager.getListener()).updateTabSelection();
             } catch (Exception ignored) {
             }
             // The flag is cleared before the listener update so the update sees it as off.
-            if (y_2.g) {
-                y_2.g = false;
-                y_2.e.updateRecordingState();
+            if (GuidedMode.active) {
+                GuidedMode.active = false;
+                ((PlaybackListener) GuidedMode.delegate).updateTabSelection();
             }
-            if (controllers.recordFlag != null) controllers.recordFlag.enabled = false;
-            if (controllers.playFlag != null) controllers.playFlag.enabled = false;
-            if (controllers.loopFlag != null) controllers.loopFlag.enabled = false;
+            if (padsScreen.recordFlag != null) padsScreen.recordFlag.a = false;
+            if (padsScreen.playFlag != null) padsScreen.playFlag.a = false;
+            if (padsScreen.loopFlag != null) padsScreen.loopFlag.a = false;
             resetUi();
             return !r;
         } catch (Exception e) {
@@ -411,120 +396,121 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
     }
 
     /**
-     * State 1 is used when premium, 2 while any recording or task is active, and 0 otherwise. When
-     * the state changes, the old pad group is shown again and the new one is activated.
+     * State 1 (the player bar) is used while a song plays, 2 (the recording controls) while a
+     * recording, the guided mode or the metronome runs, and 0 (the menu row) otherwise. When the
+     * state changes, the old group is hidden and the new one is shown.
      */
     @Override
-    public void updateRecordingState() {
+    public void updateTabSelection() {
         try {
             int selectedState;
-            if (PurchaseManager.getInstance().premium) {
+            if (SongPlayer.getInstance().playing) {
                 selectedState = 1;
             } else {
-                RecordingSession r = RecordingSession.getInstance();
-                if (r.isRecording || y_2.g || ScheduledTaskManager.getInstance().running) {
+                RecordingManager r = RecordingManager.getInstance();
+                if (r.recording || GuidedMode.active || Metronome.running) {
                     selectedState = 2;
                 } else {
                     resetRecordingUi();
                     selectedState = 0;
                 }
             }
-            if (selectedState != PadStateHelper.currentState) {
-                switch (PadStateHelper.currentState) {
+            if (selectedState != MenuItemBase.menuState) {
+                switch (MenuItemBase.menuState) {
                     case 0:
-                        controllers.simplePad.setVisible(true);
+                        padsScreen.simplePad.hideButtons(true);
                         break;
                     case 1:
-                        controllers.multiPad.setVisible(true);
+                        padsScreen.multiPad.disableControls(true);
                         break;
                     case 2:
-                        controllers.classicPad.recordPad.reset();
-                        PadStateHelper.setPadVisible(controllers.classicPad.playPad, true);
-                        PadStateHelper.setPadVisible(controllers.classicPad.stopPad, true);
-                        PadStateHelper.setPadVisible(controllers.classicPad.recordPad, false);
+                        padsScreen.classicPad.indicator.c();
+                        MenuItemBase.hideItem(padsScreen.classicPad.prevButton, true);
+                        MenuItemBase.hideItem(padsScreen.classicPad.nextButton, true);
+                        MenuItemBase.hideItem(padsScreen.classicPad.indicator, false);
                         break;
                     case 3:
-                        PadStateHelper.setPadVisible(controllers.loopPad.playPad, true);
-                        PadStateHelper.setPadVisible(controllers.loopPad.stopPad, true);
-                        PadStateHelper.setPadVisible(controllers.loopPad.recordPad, true);
-                        PadStateHelper.setPadVisible(controllers.loopPad.recordPad.recordIndicator, true);
+                        MenuItemBase.hideItem(padsScreen.loopPad.icon, true);
+                        MenuItemBase.hideItem(null, true);
+                        MenuItemBase.hideItem(padsScreen.loopPad.slider, true);
+                        MenuItemBase.hideItem((vg.b_2) padsScreen.loopPad.slider.thumb, true);
                         break;
                     case 4:
-                        PadStateHelper.setPadVisible(controllers.commonPad.padView, true);
+                        MenuItemBase.hideItem(padsScreen.commonPad.label, true);
                         break;
                 }
 
                 switch (selectedState) {
                     case 0:
-                        controllers.simplePad.setActive(true);
+                        padsScreen.simplePad.showButtons(true);
                         break;
                     case 1:
-                        controllers.multiPad.setActive(true);
+                        padsScreen.multiPad.enableControls(true);
                         break;
                     case 2:
-                        PadStateHelper.currentState = 2;
-                        PadStateHelper.setPadEnabled(controllers.classicPad.playPad, true);
-                        PadStateHelper.setPadEnabled(controllers.classicPad.stopPad, true);
+                        MenuItemBase.menuState = 2;
+                        MenuItemBase.showItem(padsScreen.classicPad.prevButton, true);
+                        MenuItemBase.showItem(padsScreen.classicPad.nextButton, true);
                         break;
                     case 3:
-                        controllers.loopPad.setActive(true);
+                        padsScreen.loopPad.showSoundItems(true);
                         break;
                     case 4:
-                        PadStateHelper.currentState = 4;
-                        PadStateHelper.setPadEnabled(controllers.commonPad.padView, true);
+                        MenuItemBase.menuState = 4;
+                        MenuItemBase.showItem(padsScreen.commonPad.label, true);
                         break;
                 }
             }
             // The pulse is repeated on every call while recording, even when the state has not
             // changed.
-            if (PadStateHelper.currentState == 2 && RecordingSession.getInstance().isRecording) {
-                PadStateHelper.pulse(controllers.classicPad.recordPad);
+            if (MenuItemBase.menuState == 2 && RecordingManager.getInstance().recording) {
+                MenuItemBase.wobble(padsScreen.classicPad.indicator);
             }
-            if (PadStateHelper.currentState == 1 && RecordingSession.getInstance().isRecording) {
-                PadStateHelper.pulse(controllers.multiPad.indicator);
+            if (MenuItemBase.menuState == 1 && RecordingManager.getInstance().recording) {
+                MenuItemBase.wobble(padsScreen.multiPad.hiddenButton);
             }
         } catch (Exception ignored) {
         }
     }
 
-    // Hides every pad group, then activates the one for the given mode
+    // Hides every group, then shows the one for the given mode
     public final void applyPadMode(int mode) {
         try {
-            controllers.simplePad.setVisible(false);
-            controllers.multiPad.setVisible(false);
+            padsScreen.simplePad.hideButtons(false);
+            padsScreen.multiPad.disableControls(false);
 
-            ClassicPadController cp = controllers.classicPad;
-            cp.recordPad.reset();
-            PadStateHelper.setPadVisible(cp.playPad, false);
-            PadStateHelper.setPadVisible(cp.stopPad, false);
-            PadStateHelper.setPadVisible(cp.recordPad, false);
+            PagedMenu cp = padsScreen.classicPad;
+            cp.indicator.c();
+            MenuItemBase.hideItem(cp.prevButton, false);
+            MenuItemBase.hideItem(cp.nextButton, false);
+            MenuItemBase.hideItem(cp.indicator, false);
 
-            LoopPadController lp = controllers.loopPad;
-            PadStateHelper.setPadVisible(lp.playPad, false);
-            PadStateHelper.setPadVisible(lp.stopPad, false);
-            PadStateHelper.setPadVisible(lp.recordPad, false);
-            PadStateHelper.setPadVisible(lp.recordPad.recordIndicator, false);
+            SliderMenu lp = padsScreen.loopPad;
+            MenuItemBase.hideItem(lp.icon, false);
+            MenuItemBase.hideItem(null, false);
+            MenuItemBase.hideItem(lp.slider, false);
+            MenuItemBase.hideItem((vg.b_2) lp.slider.thumb, false);
 
-            PadStateHelper.setPadVisible(controllers.commonPad.padView, false);
+            MenuItemBase.hideItem(padsScreen.commonPad.label, false);
 
             switch (mode) {
                 case 4:
-                    PadStateHelper.currentState = 4;
-                    PadStateHelper.setPadEnabled(controllers.commonPad.padView, false);
+                    MenuItemBase.menuState = 4;
+                    MenuItemBase.showItem(padsScreen.commonPad.label, false);
                     break;
                 case 3:
-                    controllers.loopPad.setActive(false);
+                    padsScreen.loopPad.showSoundItems(false);
                     break;
                 case 2:
-                    PadStateHelper.currentState = 2;
-                    PadStateHelper.setPadEnabled(controllers.classicPad.playPad, false);
-                    PadStateHelper.setPadEnabled(controllers.classicPad.stopPad, false);
+                    MenuItemBase.menuState = 2;
+                    MenuItemBase.showItem(padsScreen.classicPad.prevButton, false);
+                    MenuItemBase.showItem(padsScreen.classicPad.nextButton, false);
                     break;
                 case 1:
-                    controllers.multiPad.setActive(false);
+                    padsScreen.multiPad.enableControls(false);
                     break;
                 case 0:
-                    controllers.simplePad.setActive(false);
+                    padsScreen.simplePad.showButtons(false);
                     break;
             }
         } catch (Exception e) {
@@ -534,21 +520,21 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
 
     /**
      * The permission check runs on a background thread. The storage task starts only if media or
-     * storage read access is already granted and the user is not ad-free.
+     * storage read access is already granted and the phone's songs are not loaded yet.
      */
     public void checkPermissions() {
-        (new Thread(new PermissionCheckTask(this, 9))).start();
+        (new Thread(new StoragePermissionTask(this, 9))).start();
         try {
             boolean granted;
             // From API 33, READ_MEDIA_AUDIO replaces READ_EXTERNAL_STORAGE for reading audio.
             if (Build.VERSION.SDK_INT >= 33) {
-                granted = PermissionCompat.checkPermission(this, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                granted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
             } else {
-                granted = PermissionCompat.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                granted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             }
 
             if (granted) {
-                boolean f = PurchaseManager.getInstance().adFree;
+                boolean f = SongPlayer.getInstance().loaded;
                 if (!f) {
                     new Thread(new StoragePermissionTask(this, 8)).start();
                 }
@@ -562,14 +548,14 @@ public abstract class AbstractMainActivity extends BaseAppActivity implements
      * early setup. The fourth launcher is not kept in a field.
      */
     public void registerLaunchers() {
-        recordResultLauncher = registerForActivityResult(new StartActivityContract(), new RecordResultHandler(this, 4));
-        audioPermissionLauncher = registerForActivityResult(new StartActivityContract(), new AudioPermissionHandler(this, 2));
-        recordLauncher = registerForActivityResult(new StartActivityContract(), new l0_2(this));
-        registerForActivityResult(new StartActivityContract(), new com.applovin.exoplayer2.e.b.c_2(this));
+        recordResultLauncher = registerForActivityResult(new z0_2(3), new BillingCallbacks((PadsBaseActivity) this, 0));
+        audioPermissionLauncher = registerForActivityResult(new z0_2(3), new BillingCallbacks((PadsBaseActivity) this, 1));
+        recordLauncher = registerForActivityResult(new z0_2(3), new BillingCallbacks((PadsBaseActivity) this, 2));
+        registerForActivityResult(new z0_2(3), new BillingCallbacks((PadsBaseActivity) this, 3));
     }
 
     public abstract void prepareRestart();
-    public abstract void handleIntent();
+    public abstract void refreshDailyLesson();
     public abstract void onStorageReady();
     public abstract void onRecordingReady();
     public abstract void setupAds();

@@ -1,5 +1,6 @@
 package app.player.controls
 
+import app.player.controls.MenuItemBase as ButtonAnimations
 import core.graphics.BitmapRegionImpl
 import input.TouchEvent
 import scene.Sprite
@@ -18,13 +19,13 @@ class ButtonTouchListener(
         // the fifth button.
         when (mode) {
             0 -> {
-                if (event.isActionDown() && kotlin.jvm.internal.j.a(owner.firstButton?.alpha)) {
+                if (event.isActionDown() && owner.firstButton?.alpha == 1f) {
                     return true
                 }
             }
 
             1 -> {
-                if (event.isActionDown() && kotlin.jvm.internal.j.a(owner.secondButton?.alpha)) {
+                if (event.isActionDown() && owner.secondButton?.alpha == 1f) {
                     owner.screen?.showInterstitialIfAvailable()
                     return true
                 }
@@ -44,14 +45,14 @@ class ButtonTouchListener(
             }
 
             3 -> {
-                if (event.isActionDown() && kotlin.jvm.internal.j.a(owner.fourthButton?.alpha)) {
+                if (event.isActionDown() && owner.fourthButton?.alpha == 1f) {
                     owner.screen!!
                     return true
                 }
             }
 
             else -> {
-                if (event.isActionDown() && kotlin.jvm.internal.j.a(owner.fifthButton?.alpha)) {
+                if (event.isActionDown() && owner.fifthButton?.alpha == 1f) {
                     ButtonAnimations.bounce(owner.fifthButton)
                     return true
                 }

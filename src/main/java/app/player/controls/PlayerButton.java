@@ -46,7 +46,7 @@ public final class PlayerButton extends ButtonBase {
                     player = SongPlayer.getInstance();
                     MediaPlayer mediaPlayer = player.mediaPlayer;
                     // Use the Oboe player when it is active, otherwise the MediaPlayer
-                    if (player.oboeEnabled && (player.oboeSongLoaded || player.oboeRecordLoaded)) {
+                    if (player.loopMode && (player.shuffle || player.repeat)) {
                         // Steps back 10000 and clamps at 0, so at 4000 the seek goes to 0 instead
                         // of a negative position.
                         int position = player.oboePlayer.getPosition() - 10000;
@@ -58,7 +58,7 @@ public final class PlayerButton extends ButtonBase {
                         mediaPlayer.seekTo(Math.max(mediaPlayer.getCurrentPosition() - 10000, 0));
                         player.position = mediaPlayer.getCurrentPosition();
                     }
-                    player.refreshProgress(false);
+                    player.updateProgress(false);
                     MenuItemBase.bounce(panel.rewindButton);
                     return true;
                 }
@@ -69,7 +69,7 @@ public final class PlayerButton extends ButtonBase {
                 if (pointer.isPressed() && alpha == 1f && panel.playButton.alpha == 1f) {
                     player = SongPlayer.getInstance();
                     MediaPlayer mediaPlayer = player.mediaPlayer;
-                    if (player.oboeEnabled && (player.oboeSongLoaded || player.oboeRecordLoaded)) {
+                    if (player.loopMode && (player.shuffle || player.repeat)) {
                         // Resumes from the stored position, which rewind or fast forward may have
                         // moved while paused.
                         player.oboePlayer.seekTo(player.position);
@@ -79,7 +79,7 @@ public final class PlayerButton extends ButtonBase {
                         mediaPlayer.start();
                     }
                     player.paused = false;
-                    player.refreshProgress(true);
+                    player.updateProgress(true);
                     // Swaps the shared slot so only the pause button remains active.
                     MenuItemBase.showItem(panel.pauseButton, true);
                     MenuItemBase.hideItem(panel.playButton, true);
@@ -90,7 +90,7 @@ public final class PlayerButton extends ButtonBase {
                 if (pointer.isPressed() && alpha == 1f && panel.pauseButton.alpha == 1f) {
                     player = SongPlayer.getInstance();
                     MediaPlayer mediaPlayer = player.mediaPlayer;
-                    if (player.oboeEnabled && (player.oboeSongLoaded || player.oboeRecordLoaded)) {
+                    if (player.loopMode && (player.shuffle || player.repeat)) {
                         // The Oboe position is read before pausing, while the MediaPlayer position
                         // is read after pausing.
                         player.position = player.oboePlayer.getPosition();
@@ -110,7 +110,7 @@ public final class PlayerButton extends ButtonBase {
                     player = SongPlayer.getInstance();
                     MediaPlayer mediaPlayer = player.mediaPlayer;
                     // Skip ahead, stopping just before the end of the track
-                    if (player.oboeEnabled && (player.oboeSongLoaded || player.oboeRecordLoaded)) {
+                    if (player.loopMode && (player.shuffle || player.repeat)) {
                         // Steps forward 10000 but stays 100 short of the end: with 95000 of 100000
                         // the seek goes to 99900.
                         int position = player.oboePlayer.getPosition() + 10000;
@@ -122,7 +122,7 @@ public final class PlayerButton extends ButtonBase {
                         mediaPlayer.seekTo(position >= mediaPlayer.getDuration() ? mediaPlayer.getDuration() - 100 : position);
                         player.position = mediaPlayer.getCurrentPosition();
                     }
-                    player.refreshProgress(false);
+                    player.updateProgress(false);
                     MenuItemBase.bounce(panel.fastForwardButton);
                     return true;
                 }
