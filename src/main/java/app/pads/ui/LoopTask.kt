@@ -2,6 +2,7 @@ package app.pads.ui
 
 import android.os.Bundle
 import android.util.Log
+import app.records.SongPlayer
 import common.PadState
 import com.google.firebase.analytics.FirebaseAnalytics
 import loops.LoopInfo
@@ -9,8 +10,9 @@ import timer.BeatTimer
 import util.AdClickHelper
 
 /**
- * Starts a loop in two steps: step 0 records analytics and selects the loop, then hands off to the
- * update thread for the beat indicator.
+ * Starts a loop in two steps: step 0 records analytics, selects the loop and plays its file once (on
+ * the song player's Oboe player, so a recording takes it too), then hands off to the update thread
+ * for the beat indicator.
  */
 class LoopTask(
     val activity: PadsBaseActivity,
@@ -39,6 +41,7 @@ class LoopTask(
                 if (fileName != null && fileName.isNotEmpty()) {
                     PadState.preferences.setBpm(loop.bpm)
                     Log.d("loadloop", "loadLoop: " + fileName)
+                    SongPlayer.getInstance().oboePlayer?.loadFromFile(fileName, true, false)
                     PadState.delegate.playLoopName(loop.name)
                 }
 

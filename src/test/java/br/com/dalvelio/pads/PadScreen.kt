@@ -39,6 +39,8 @@ object PadScreen {
         com.bumptech.glide.c_2.reset()
         com.google.android.gms.ads.AdStandIn.reset()
         MainActivity.audioCore = null
+        app.records.RecordingManager.instance = null
+        app.records.SongPlayer.instance = null
         ralvaria.com.kolbaudiolib.AudioCoreProbe.ensureLoaded()
         ralvaria.com.kolbaudiolib.AudioCoreProbe.reset()
     }

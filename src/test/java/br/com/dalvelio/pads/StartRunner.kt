@@ -34,6 +34,10 @@ class StartRunner {
                 " (${AudioCoreProbe.lengthMs(pad.player!!.soundId)} ms, colour ${pad.color}" +
                 (if (pad.isLoop) ", loop" else "") + (if (pad.isSolo()) ", solo" else "") + ")")
         }
+        val row = main.padsScreen!!.simplePad
+        val shown = listOf(row.playButton to "menu", row.soundButton to "sound", row.helpButton to "help", row.shopButton to "shop",
+            row.rankButton to "record", row.exitButton to "remove ads").filter { it.first.k == 1f }.map { it.second }
+        println("  row above the pads: ${shown.joinToString()}")
         val view = main.window.decorView
         val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(shot))

@@ -1,0 +1,98 @@
+package br.com.dalvelio.pads
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import app.player.controls.MenuItemBase
+import app.records.RecordingManager
+import app.records.SongItem
+import app.records.SongPlayer
+import app.pads.ui.AppSettings
+import br.com.dalvelio.funkbrasil.R
+import com.ralvaria.kolb_general.menu.MenuActivity
+import loops.LoopItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import ralvaria.com.kolbaudiolib.AudioCoreProbe
+import java.io.File
+
+/** The row above the pads (PadsScreen): the menu row, the player bar and a loop's beat indicator. */
+@RunWith(RobolectricTestRunner::class)
+class PadsScreenTest {
+
+    @Before
+    fun reset() = PadScreen.reset()
+
+    /** Opens the records screen and hands [result] back from it, as a pick there does. */
+    private fun pick(main: MainActivity, code: Int, result: Intent) {
+        main.openRecordScreen()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, code, result)
+    }
+
+    @Test
+    fun theMenuButtonOpensTheMenuWhoseSettingsItemOpensThePreferences() {
+        val main = PadScreen.start().get()
+        PadScreen.touch(main, main.padsScreen!!.simplePad.playButton, 0)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(MenuActivity::class.java.name, opened.component!!.className)
+
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, opened).setup().get()
+        menu.findViewById<View>(R.id.layoutSettings).performClick()
+        assertTrue(menu.isFinishing)
+        shadowOf(main).receiveResult(opened, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
+        assertEquals(PreferencesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSongPlaysUnderThePlayerBarWhichHidesWhenItEnds() {
+        val main = PadScreen.start().get()
+        val file = File(main.cacheDir, "song.mp3")
+        main.assets.open("kit${App.DEFAULT_KIT_ID}/sound_a_1_1.mp3").use { input -> file.outputStream().use { input.copyTo(it) } }
+        pick(main, 1000, Intent().putExtra("RESULT_PLAY_SONG_EXTRA", SongItem(0, 0, main, "Song", "Me", file.path)))
+        val bar = main.padsScreen!!.multiPad
+        PadScreen.runUntil(main) { SongPlayer.getInstance().playing && bar.pauseButton.alpha == 1f }
+        assertEquals(0f, main.padsScreen!!.simplePad.playButton.k, 0f)
+        val song = SongPlayer.getInstance().oboePlayer
+        PadScreen.runUntil(main) { bar.progressBar.progress > 0f }
+
+        PadScreen.touch(main, bar.pauseButton, 0)
+        assertFalse(AudioCoreProbe.isPlaying(song.soundId))
+        PadScreen.idle(main, 600)
+        PadScreen.touch(main, bar.playButton, 0)
+        assertTrue(AudioCoreProbe.isPlaying(song.soundId))
+
+        PadScreen.touch(main, bar.nextButton, 0)
+        assertTrue(RecordingManager.getInstance().recording)
+        PadScreen.touch(main, bar.nextButton, 0)
+        assertFalse(RecordingManager.getInstance().recording)
+
+        PadScreen.touch(main, bar.fastForwardButton, 0)
+        PadScreen.runUntil(main) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        PadScreen.runUntil(main) { !SongPlayer.getInstance().playing && main.padsScreen!!.simplePad.playButton.k == 1f }
+        assertEquals(0f, bar.pauseButton.alpha, 0f)
+    }
+
+    @Test
+    fun aLoopPlaysItsFileAtItsTempoWithTheBeatIndicatorAndItsName() {
+        val main = PadScreen.start().get()
+        val file = File(main.cacheDir, "loop.mp3")
+        main.assets.open("kit${App.DEFAULT_KIT_ID}/sound_a_2_1.mp3").use { input -> file.outputStream().use { input.copyTo(it) } }
+        pick(main, 1009, Intent().putExtra("RESULT_PLAY_LOOP_EXTRA", LoopItem(240, 4, 0, "Baile", file.path)))
+        val screen = main.padsScreen!!
+        PadScreen.runUntil(main) { screen.beatIndicator.visible && screen.beatIndicator.currentFrame == 3 }
+        assertEquals(240, AppSettings.get(main).bpm)
+        assertTrue(AudioCoreProbe.source(SongPlayer.getInstance().oboePlayer.soundId).endsWith("loop.mp3"))
+        assertEquals(4, MenuItemBase.menuState)
+        assertEquals("Baile", screen.loopNameText!!.text)
+        PadScreen.runUntil(main) { MenuItemBase.menuState == 0 && screen.simplePad.playButton.k == 1f }
+    }
+}
