@@ -7,10 +7,15 @@ import java.util.List;
 
 import productquery.ProductDetailsResult;
 
-public interface ProductDetailsListener {
+public interface ProductDetailsListener extends PurchasesResponseListener {
     /** Product details response. */
     void onBuildPlans(BillingResult billingResult, ProductDetailsResult productDetailsResult);
 
     /** Purchases response (subscriptions). */
     void onSubsPurchases(BillingResult billingResult, List<Purchase> purchases);
+
+    @Override
+    default void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+        onSubsPurchases(billingResult, purchases);
+    }
 }

@@ -23,6 +23,7 @@ import java.util.HashSet
 import pending.PendingPurchasesParams
 import productlist.ProductListBuilder
 import purchaseparams.PurchaseTokenParams
+import purchasequery.QueryParamsBuilder
 import queryparams.FragmentCallback
 import app.pads.ui.BillingCallbacks
 
@@ -70,6 +71,10 @@ class BillingManager(val activity: Activity, val listener: BillingCallbacks) :
         object : BillingStateListener {
           override fun onBillingSetupFinished(billingResult: BillingResult) {
             queryProducts(this@BillingManager)
+            // What the user owns: subscriptions first, then (PlanLoader) in-app products.
+            val subs = QueryParamsBuilder()
+            subs.productType = "subs"
+            billingClient.queryPurchasesAsync(subs.build(), PlanLoader(this@BillingManager))
           }
 
           override fun onBillingServiceDisconnected() {}

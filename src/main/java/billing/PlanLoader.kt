@@ -219,5 +219,10 @@ private fun BillingManager.handlePurchasesQueryResponse(
 
   if (billingResult.responseCode == 0) {
     onPurchasesUpdated(billingResult, subPurchases)
+    // Nothing owned: the user has no premium (or it lapsed).
+    if (purchases.isEmpty() && subPurchases.isEmpty()) {
+      val target = listener.owner
+      target.runOnUiThread { target.onPremiumStatusCallback(false) }
+    }
   }
 }

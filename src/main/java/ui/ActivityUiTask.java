@@ -1,7 +1,6 @@
 package ui;
 
 import android.content.SharedPreferences;
-import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -20,8 +19,9 @@ import guide.KitsHint;
 import storage.KitManager;
 
 /**
- * A pad-screen step that runs on the UI thread, chosen by kind: 4 (after consent) puts the banner
- * above the pads for users without premium, 6 shows the hint that points at the kit store until
+ * A pad-screen step that runs on the UI thread, chosen by kind: 4 (after consent) loads the banner
+ * above the pads, which the pad screen made at its start (hidden for premium users, for whom it
+ * comes back when premium ends), 6 shows the hint that points at the kit store until
  * the store has been opened once.
  */
 public final class ActivityUiTask implements Runnable {
@@ -38,13 +38,15 @@ public final class ActivityUiTask implements Runnable {
         MainActivity main = activity;
         switch (kind) {
             case 4:
-                if (AppSettings.get(main).isPremium() || BannerState.view != null) return;
-                AdView banner = new AdView(main);
+                AdView banner = BannerState.view;
+                if (banner == null || banner.getAdUnitId() != null) return;
                 banner.setAdUnitId(ConsentTask.BANNER_AD_UNIT_ID);
                 banner.setAdSize(AdSize.BANNER);
                 banner.setAdListener(new BannerAdListener(ConsentTask.BANNER_AD_UNIT_ID, new MainActivityTask(main, 0), main));
-                ((ViewGroup) main.findViewById(R.id.banner_container)).addView(banner);
-                BannerState.view = banner;
+                if (AppSettings.get(main).isPremium()) {
+                    banner.setVisibility(android.view.View.INVISIBLE);
+                    banner.setEnabled(false);
+                }
                 banner.loadAd(new AdRequest.Builder().build());
                 break;
             default:

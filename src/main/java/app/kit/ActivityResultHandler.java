@@ -31,7 +31,8 @@ public final class ActivityResultHandler implements f.b_2, qg.a_2 {
     }
 
     /**
-     * Result codes: 1001 carries a kit id in EXTRA_KIT_ID, 1002 means the kit list changed.
+     * Result codes: 1001 carries a kit id in EXTRA_KIT_ID, 1002 means the kit list changed, 1005
+     * asks for the remove-ads offer.
      */
     @Override
     public void b(Object obj) {
@@ -61,6 +62,9 @@ public final class ActivityResultHandler implements f.b_2, qg.a_2 {
                         return;
                     } else if (i2 == 1002) {
                         mainActivity.onKitsChanged();
+                        return;
+                    } else if (i2 == 1005) {
+                        mainActivity.showRemoveAdsPrompt();
                         return;
                     } else {
                         return;

@@ -19,7 +19,7 @@ import storage.KitManager;
  * unpacked into &lt;app data&gt;/realpads, made a user kit (userkit&lt;next user kit id&gt;, its
  * kit.json given that id) and, after the interstitial, handed to the pad screen (1001). Kind 1: an
  * image picked for the selected user kit becomes its background.jpg. Kind 2: the pedal board
- * closed; the store has nothing to do with its result.
+ * closed; its remove-ads answer (1005) goes on to the pad screen.
  */
 public final class KitsResultCallback implements f.b_2 {
     public final KitsActivity activity;
@@ -33,7 +33,13 @@ public final class KitsResultCallback implements f.b_2 {
     @Override
     public void b(Object obj) {
         f.a_2 result = (f.a_2) obj;
-        if (kind == 2) return;
+        if (kind == 2) {
+            if (result != null && result.a == 1005) {
+                activity.setResult(1005);
+                activity.finish();
+            }
+            return;
+        }
         if (result == null || result.a != Activity.RESULT_OK || result.b == null) return;
         Uri uri = result.b.getData();
         if (uri == null) return;

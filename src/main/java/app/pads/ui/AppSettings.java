@@ -139,8 +139,9 @@ public class AppSettings {
         preferences.edit().putInt(keyPrefix + ".lastrecordtab", tab).apply();
     }
 
+    /** The time the premium version was offered last: the date that the 3-day reminder counts from. */
     public void setLastPremiumPromptTime(long time) {
-        preferences.edit().putLong(keyPrefix + ".lastpremiumprompttime", time).apply();
+        setPremiumNotificationDate(time);
     }
 
     public void setPremiumNotificationDate(long time) {

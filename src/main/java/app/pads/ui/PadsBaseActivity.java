@@ -80,6 +80,10 @@ public abstract class PadsBaseActivity extends AbstractMainActivity
         common.PadState.delegate = this;
         app.records.SongPlayer.getInstance().listener = this;
         guide.GuidedMode.delegate = this;
+        // The banner's holder is there from the start, as the premium switch (PremiumRunnable 0)
+        // shows or hides it; ActivityUiTask 4 loads it after consent.
+        adState.BannerState.view = new com.google.android.gms.ads.AdView(this);
+        ((android.view.ViewGroup) findViewById(R.id.banner_container)).addView(adState.BannerState.view);
         runOnUiThread(new StartupTask(this, 5));
         new Thread(new StartupTask(this, 3)).start();
     }

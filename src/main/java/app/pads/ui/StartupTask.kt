@@ -25,6 +25,8 @@ import com.ralvaria.kolb_general.premiumversion.PremiumVersionActivity
 import lessons.FragmentCallback
 import metronome.Metronome
 import app.records.RecordItem
+import app.lessons.util.ArrayUtils
+import callback.PendingAction
 import timer.BeatTimer
 import util.AdClickHelper
 import java.util.ArrayList
@@ -288,6 +290,8 @@ class StartupTask(
                 // Prompt time is stored before showing so a failure in showing still counts as
                 // prompted.
                 AppSettings.get(b).setLastPremiumPromptTime( System.currentTimeMillis())
+                // The start's next check (step 4's list) waits until the premium screen closes.
+                ArrayUtils.pendingCallback = ArrayUtils.PendingCallback(PendingAction { AdLoadCheck(b, 1).asBoolean })
                 b.showRemoveAdsPrompt()
             } catch (e: Exception) {
                 Log.e("xxx", "onMaybeShowPremiumVersion error")

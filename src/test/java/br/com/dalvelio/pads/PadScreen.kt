@@ -38,6 +38,7 @@ object PadScreen {
         adState.InterstitialState.reset()
         com.bumptech.glide.c_2.reset()
         com.google.android.gms.ads.AdStandIn.reset()
+        billingclient.BillingClientApi.resetForTest()
         MainActivity.audioCore = null
         app.records.RecordingManager.instance = null
         app.records.SongPlayer.instance = null

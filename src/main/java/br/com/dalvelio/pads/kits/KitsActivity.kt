@@ -94,8 +94,9 @@ class KitsActivity : AppCompatActivity() {
             }
 
             300 -> {
-                // Result code 1002 is returned to the caller before closing.
-                setResult(1002)
+                // The remove-ads answer (1005, as the pedal board's) is returned to the caller
+                // before closing; 1002 means the kit list changed.
+                setResult(1005)
                 finish()
             }
         }

@@ -141,7 +141,7 @@ class KitsActivityTest {
         waitFor { File(app.filesDir, "kit900000001/kit.json").isFile }
     }
 
-    // Job 5: the menu: import a kit zip, the pedal board, no mixer, 300 answers 1002.
+    // Job 5: the menu: import a kit zip, the pedal board, no mixer, 300 (remove ads) answers 1005.
     @Test
     fun menuImportsAZipOpensThePedalBoardAndCloses() {
         val main = PadScreen.start().get()
@@ -170,7 +170,7 @@ class KitsActivityTest {
 
         val other = open(main).get()
         other.onOptionsItemSelected(byOrder(menu, 300))
-        assertEquals(1002, shadowOf(other).resultCode)
+        assertEquals(1005, shadowOf(other).resultCode)
     }
 
     // Job 6: a user kit is shared through the FileProvider, then deleted, and the list reloads.
