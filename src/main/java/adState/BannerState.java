@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * The banner ad: its view (set by the screen that shows it), whether it loaded once, and the
- * banner delegate. app.ads2.BannerState is the same state under another name.
+ * banner delegate.
  */
 public class BannerState {
     /** The banner view; null until the screen creates it. */

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
  * Every show* method runs the action once: after the ad closes, or at once when no ad is shown
  * (premium user, no ad loaded, another full-screen ad up, or the frequency cap not yet passed).
  * The ad callbacks (ads.FullScreenAdCallback kind 0, ads.InterstitialLoadCallback kind 0) keep the
- * fields below. common.InterstitialState, ads.InterstitialState and app.ads2.InterstitialState
+ * fields below.
  * are the same class under other names.
  */
 public class InterstitialState {

@@ -3,7 +3,7 @@ package ads
 import app.actions.ActionRunnable
 import android.app.Activity
 import android.util.Log
-import clicks.AdClickHelper
+import util.AdClickHelper
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 

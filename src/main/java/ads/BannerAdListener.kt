@@ -2,7 +2,7 @@ package ads
 
 import android.app.Activity
 import android.util.Log
-import clicks.AdClickHelper
+import util.AdClickHelper
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import app.kit.MainActivityTask

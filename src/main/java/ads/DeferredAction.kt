@@ -12,9 +12,9 @@ import app.kits.support.Kit
 import app.kits.support.KitsFragment
 import kotlinx.serialization.SerializationException as JsonException
 import app.records.PlayerRunnable
-import records.RecordingModel
-import app.records.RecordsListFragment
-import records.SongItem
+import app.records.SongsFragment as RecordingModel
+import app.records.RecordsFragment as RecordsListFragment
+import app.records.SongItem
 import app.records.SongPlayer
 import serialization.EnumDescriptor
 import serialization.RoomDatabase

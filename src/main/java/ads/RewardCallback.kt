@@ -4,7 +4,7 @@ import app.actions.ActionRunnable
 import android.app.Activity
 import android.util.Log
 import callbacks.Callback
-import clicks.AdClickHelper
+import util.AdClickHelper
 import com.bumptech.glide.c_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback

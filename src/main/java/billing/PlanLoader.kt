@@ -1,6 +1,6 @@
 package billing
 
-import ads.AdClickHelper
+import util.AdClickHelper
 import billingclient.BillingResult
 import billingclient.ProductDetailsListener
 import billingclient.ProductOfferInfo

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 /**
  * A list adapter that belongs to a page (fragment). The "no ad available" fallbacks of the loops
  * list (app.records.LoopsAdapter, q0_2 case 6) and of the kit store grid
- * (app.kits.support.KitsAdapter, known as kits.SoundsAdapter, q0_2 case 13) close the page's
+ * (app.kits.support.KitsAdapter, known as app.kits.support.KitsAdapter, q0_2 case 13) close the page's
  * screen through it.
  */
 interface FragmentHolder {

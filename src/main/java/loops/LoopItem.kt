@@ -4,8 +4,8 @@ import java.io.Serializable
 
 /**
  * A loop chosen in the records screen, handed back to the pad screen as the Serializable extra
- * "RESULT_PLAY_LOOP_EXTRA" (result 1009). The records side builds it as [LoopData], the pad screen
- * reads it as [LoopItem] and plays it as [LoopInfo]: one class under the three names.
+ * "RESULT_PLAY_LOOP_EXTRA" (result 1009). The records side builds it as LoopData, the pad screen
+ * reads it as LoopItem and plays it as LoopInfo (import aliases).
  * [bars] (beats shown by the beat indicator) starts as the time signature and [tail] (in eighths
  * of a beat) is the anacrusis.
  */
@@ -29,9 +29,3 @@ open class LoopItem(
     val tail: Int
         get() = anacruse
 }
-
-/** The name the records side builds the loop under. */
-typealias LoopData = LoopItem
-
-/** The name the pad screen plays the loop under. */
-typealias LoopInfo = LoopItem

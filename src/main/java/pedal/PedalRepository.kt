@@ -5,7 +5,7 @@ import android.content.Context
 import app.pads.ui.AppSettings
 import app.pedals.model.Pedal
 import app.pedals.model.PedalData
-import effect.EffectState
+import audio.dsp.DspSettings as EffectState
 
 /** A pedal's effect in the effects store (AppSettings(context, 18)). */
 object PedalRepository {

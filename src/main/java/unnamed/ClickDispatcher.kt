@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.CheckBox
 import app.telvenia.stickers.StickerAdapter
 import app.pads.ui.AppSettings
-import app.records.LoopsView
+import app.records.LoopsTabFragment2 as LoopsView
 import app.records.RecordListAdapter
 import app.records.RowAdapter
 import app.util.DelayedClick

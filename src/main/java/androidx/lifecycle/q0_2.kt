@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.webkit.WebChromeClient
 import br.com.dalvelio.pads.kits.KitsActivity
 import fragments.FragmentHolder
-import kits.SoundsAdapter
+import app.kits.support.KitsAdapter as SoundsAdapter
 import jf.b1
 import app.lesson.ActionFunction
 import kotlinx.serialization.KSerializer

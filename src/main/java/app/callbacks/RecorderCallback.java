@@ -9,7 +9,7 @@ import com.facebook.rebound.f_2;
 
 import java.io.File;
 
-import app.dialogs.DialogUtils;
+import app.utils.DialogUtils;
 import app.pads.ui.PadsBaseActivity;
 import app.records.DialogButtonListener;
 import app.records.DialogClickHandler;
@@ -83,6 +83,6 @@ public final class RecorderCallback implements Function1<Object, Object> {
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.dialog_ok),
                 new DialogButtonListener(0));
         dialog.setOnDismissListener(new DialogDismissListener(task, activity, 0));
-        DialogUtils.show(dialog, activity);
+        DialogUtils.showDialogSafely(dialog, activity);
     }
 }

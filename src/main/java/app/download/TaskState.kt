@@ -5,6 +5,3 @@ enum class TaskState {
     Started,
     Canceled,
 }
-
-/** The download states under the name the download dialog uses. */
-typealias DownloadState = TaskState

@@ -15,7 +15,7 @@ import androidx.fragment.app.z0_2
 import androidx.recyclerview.widget.q0_2
 import app.base.BaseActivity
 import app.buffers.BufferRegistry
-import app.dsp.DspParameter
+import app.pedals.model.ParameterInfo as DspParameter
 import app.flags.StartupFlags
 import app.game.GameEngine
 import app.input.TouchController

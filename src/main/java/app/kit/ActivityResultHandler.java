@@ -43,13 +43,14 @@ public final class ActivityResultHandler implements f.b_2, qg.a_2 {
             case 0:
                 OboeAudioCore audioCore = MainActivity.audioCore;
                 PadLayout padLayout = mainActivity.padLayout;
-                // Hides the status background before handling the result, so even a cancelled
-                // result clears it.
+                // Hides the status background and its label before handling the result, so even a
+                // cancelled result clears them.
                 if (padLayout != null) {
                     tg.a_2 statusBackground = padLayout.statusBackground;
                     if (statusBackground != null) {
                         statusBackground.a = false;
                     }
+                    if (padLayout.statusLabel != null) padLayout.statusLabel.a = false;
                 }
                 int i2 = result.a;
                 // Errors from a missing intent or a failed load are swallowed, leaving the current

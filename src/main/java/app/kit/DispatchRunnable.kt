@@ -31,7 +31,7 @@ import com.ralvaria.kolb_general.commomGuitarBass.ZoomCenterCardLayoutManager
 import com.ralvaria.kolb_general.custom.TelveNiaActivity
 import com.skydoves.colorpickerview.ColorPickerView
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar
-import selection.DialogUtils
+import app.utils.DialogUtils
 import metadata.PendingKeys
 import app.records.SongPlayer
 import session.KeyOwner
@@ -199,7 +199,7 @@ class DispatchRunnable(obj: Any, val kind: Int) : Runnable {
         val activity = obj as TelveNiaActivity
         val list = TelveNiaActivity.stickerItems
         val resourceId = (list.last() as StickerItem).kind!!
-        DialogUtils.selectView(resourceId, activity)
+        DialogUtils.updateProgress(resourceId, activity)
         val x = (list.last() as StickerItem).view!!.x
         val y = (list.last() as StickerItem).view!!.y
         (list.last() as StickerItem).x = x

@@ -14,7 +14,7 @@ import daily.WeekDays
 import lessons.DailyLessonState
 import daily.DateUtils
 import app.pads.ui.AppSettings
-import ads.AdClickHelper
+import util.AdClickHelper
 import app.records.RecordsBackgroundTask
 import app.records.LoopDownloader
 import app.download.DownloadTask

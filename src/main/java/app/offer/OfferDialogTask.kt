@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.pedals.model.ClickActionListener
 import app.util.WindowUtils
 import br.com.dalvelio.funkbrasil.R
-import config.AdClickHelper
+import util.AdClickHelper
 import purchase.OfferHost
 
 /**

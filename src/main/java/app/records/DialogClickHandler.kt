@@ -7,7 +7,7 @@ import android.os.Looper
 import android.widget.EditText
 import app.lesson.ActionFunction
 import app.kit.DispatchRunnable
-import app.download.DownloadState
+import app.download.TaskState as DownloadState
 import app.imports.ImportAdapter
 import app.imports.ImportItemClickListener
 import app.kits.support.ExportTask

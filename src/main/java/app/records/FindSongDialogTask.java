@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.dialogs.DialogUtils;
+import app.utils.DialogUtils;
 import br.com.dalvelio.funkbrasil.R;
 
 /**
@@ -37,7 +37,7 @@ public final class FindSongDialogTask implements Runnable {
                         // The cancel button uses kind 4, which cancels the dialog rather than
                         // dismissing it.
                         builder.setNegativeButton(R.string.dialog_cancel, new DialogButtonListener(4));
-                        DialogUtils.show(builder.create(), fragment.getActivity());
+                        DialogUtils.showDialogSafely(builder.create(), fragment.getActivity());
                         return;
                     }
                     return;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import br.com.dalvelio.funkbrasil.R
-import cache.FragmentCallback
+import app.lessons.FragmentCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import com.ralvaria.kolb_general.api.dto.lesson.LessonDTO

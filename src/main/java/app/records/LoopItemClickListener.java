@@ -15,7 +15,7 @@ import app.kits.support.Kit;
 import app.kits.support.KitsFragment;
 import app.pads.ui.AppSettings;
 
-import dialogs.DialogUtils;
+import app.utils.DialogUtils;
 
 import app.util.DelayedClick;
 
@@ -70,7 +70,7 @@ public final class LoopItemClickListener implements AdapterView.OnItemClickListe
                     builder.setNegativeButton(R.string.dialog_cancel, new DialogButtonListener(6));
 
                     AlertDialog dialog = builder.create();
-                    DialogUtils.show(dialog, kitsFragment.getActivity());
+                    DialogUtils.showDialogSafely(dialog, kitsFragment.getActivity());
                 } else {
                     Kit kit = (Kit) kitsFragment.kits.get(position);
 

@@ -2,7 +2,7 @@ package app.records
 
 import android.content.Intent
 import com.ralvaria.kolb_general.api.dto.loops.LoopDTO
-import loops.LoopData
+import loops.LoopItem as LoopData
 
 /**
  * Action 0 returns the loop to the calling activity with result code 1009 and finishes it. Any

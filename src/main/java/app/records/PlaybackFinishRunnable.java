@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.dialogs.DialogUtils;
+import app.utils.DialogUtils;
 import br.com.dalvelio.funkbrasil.R;
 
 /**
@@ -68,7 +68,7 @@ public final class PlaybackFinishRunnable implements Runnable {
                 // The dialog is skipped when the activity is finishing, which would otherwise
                 // leave a window attached to a dead activity.
                 if (!this.activity.isFinishing()) {
-                    DialogUtils.show(dialog, this.activity);
+                    DialogUtils.showDialogSafely(dialog, this.activity);
                 }
         }
     }

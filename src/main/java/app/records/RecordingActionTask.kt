@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.widget.EditText
 import android.widget.FrameLayout
-import app.dialogs.DialogUtils
+import app.utils.DialogUtils
 import br.com.dalvelio.funkbrasil.R
 
 /**
@@ -57,7 +57,7 @@ class RecordingActionTask : Runnable {
                     )
                     // Button -2 is the negative button.
                     create.setButton(-2, noText, DialogButtonListener(2))
-                    DialogUtils.showDialog(create, fragment.activity)
+                    DialogUtils.showDialogSafely(create, fragment.requireActivity())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -85,7 +85,7 @@ class RecordingActionTask : Runnable {
                         RenameRecordListener(editText, adapter, position, fragment)
                     )
                     builder.setNegativeButton(R.string.dialog_cancel, DialogButtonListener(3))
-                    DialogUtils.showDialog(builder.create(), fragment.activity)
+                    DialogUtils.showDialogSafely(builder.create(), fragment.requireActivity())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -22,7 +22,7 @@ import ads.DeferredAction
 import app.util.ZipExtractor
 import br.com.dalvelio.funkbrasil.R
 import com.google.firebase.analytics.FirebaseAnalytics
-import tracking.AdClickHelper
+import util.AdClickHelper
 import java.io.File
 
 class RecordsFragment : Fragment() {

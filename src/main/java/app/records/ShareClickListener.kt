@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import app.lessons.util.LessonUtils
 import app.util.ZipExtractor
 import com.google.firebase.analytics.FirebaseAnalytics
-import tracking.AdClickHelper
+import util.AdClickHelper
 import java.io.File
 
 class ShareClickListener (

@@ -22,7 +22,7 @@ import br.com.dalvelio.funkbrasil.R
 import com.applovin.impl.y8_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralvaria.kolb_general.records.RecordActivity
-import analytics.AdClickHelper
+import util.AdClickHelper
 import ads.DeferredAction
 import interstitial.showInterstitialOnFail
 

@@ -19,7 +19,8 @@ import kotlin.reflect.KClass as ClassRef
 import kotlin.Unit as Results
 import kotlinx.coroutines.ThreadContextElement
 import threads.ThreadState
-import utils.DialogUtils
+import app.utils.DialogUtils
+import kotlin.reflect.KType
 
 /**
  * One binary function object whose behaviour is chosen by kind; each case casts p1 and p2 to the
@@ -32,18 +33,20 @@ class MultiCaseFunction(private val kind: Int) : SuspendFunction2<Any?, Any?, An
                 val a1: SerializersModule = EmptySerializersModule()
                 val c = p1 as ClassRef<*>
                 val list = p2 as List<*>
-                val list1 = DialogUtils.serializersFor(a1, list, true)!!
+                @Suppress("UNCHECKED_CAST")
+                val list1 = with(DialogUtils) { a1.serializersFor(list as List<KType>, true) }!! as ArrayList<KSerializer<Any?>>
                 // Throws if a type argument has no serializer, because of the non-null assertion
                 // above.
-                return DialogUtils.parametrizedSerializer(c, list1, KeyDescriptor(list, 0))
+                return DialogUtils.createSerializer(c, list1, KeyDescriptor(list, 0))
             }
 
             1 -> {
                 val a1: SerializersModule = EmptySerializersModule()
                 val c = p1 as ClassRef<*>
                 val list = p2 as List<*>
-                val list1 = DialogUtils.serializersFor(a1, list, true)!!
-                val b = DialogUtils.parametrizedSerializer(c, list1, KeyDescriptor(list, 1))
+                @Suppress("UNCHECKED_CAST")
+                val list1 = with(DialogUtils) { a1.serializersFor(list as List<KType>, true) }!! as ArrayList<KSerializer<Any?>>
+                val b = DialogUtils.createSerializer(c, list1, KeyDescriptor(list, 1))
                 // Null stays null so a missing serializer is passed through instead of wrapped.
                 return if (b != null) (b as KSerializer<Any>).nullable else null
             }

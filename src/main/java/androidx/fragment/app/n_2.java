@@ -2,7 +2,7 @@ package androidx.fragment.app;
 
 import android.app.ProgressDialog;
 
-import app.dialogs.DialogUtils;
+import app.utils.DialogUtils;
 import app.pads.ui.PadsBaseActivity;
 import app.records.Mp3RecordTask;
 import br.com.dalvelio.funkbrasil.R;
@@ -38,7 +38,7 @@ public final class n_2 implements Runnable {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 task.manager.progressDialog = dialog;
-                DialogUtils.show(dialog, activity);
+                DialogUtils.showDialogSafely(dialog, activity);
                 break;
             }
             default:

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import br.com.dalvelio.pads.kits.KitsActivity;
 
-import callback.Callback;
+import callbacks.Callback;
 
 import com.ralvaria.kolb_general.lessonscore.LessonScoreActivity;
 

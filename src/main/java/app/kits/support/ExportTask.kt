@@ -9,7 +9,7 @@ import app.records.RowAdapter
 import app.util.ZipExtractor
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
-import ads.AdClickHelper
+import util.AdClickHelper
 
 /**
  * Mode 0 shares the kit as an exported file; any other mode deletes the kit's directory and

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import callback.Callback;
+import callbacks.Callback;
 
 import com.google.ads.mediation.applovin.c_2;
 

@@ -26,7 +26,7 @@ class KitsAdapter(
     @JvmField val owner: CollectionSupplier
 ) : RecyclerView.Adapter<KitViewHolder>(), FragmentHolder {
 
-    /** The store page, under the name the ad fallbacks use (kits.SoundsAdapter, q0_2 case 13). */
+    /** The store page, under the name the ad fallbacks use (app.kits.support.KitsAdapter, q0_2 case 13). */
     override val fragment: Fragment
         get() = owner
 

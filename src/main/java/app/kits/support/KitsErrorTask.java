@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.q0_2;
 
-import ads.InterstitialState;
+import adState.InterstitialState;
 
 import br.com.dalvelio.funkbrasil.R;
 import br.com.dalvelio.pads.kits.KitsActivity;

@@ -3,7 +3,7 @@ package app.pads.ui
 import common.PadState
 import app.pads.ui.DelayedRunnable as ScreenDelay
 import effects.FadeEffect
-import loops.LoopInfo
+import loops.LoopItem as LoopInfo
 import timer.BeatListener
 import timer.BeatTimer
 

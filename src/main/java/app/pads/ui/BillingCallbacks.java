@@ -17,7 +17,7 @@ import loops.LoopItem;
 import app.records.SongItem;
 import app.records.SongPlayer;
 
-import tracking.AdClickHelper;
+import util.AdClickHelper;
 
 /**
  * Handles a result whose field a is read as a code and field b as an Intent. The type field picks

@@ -5,7 +5,7 @@ import android.util.Log
 import app.records.SongPlayer
 import common.PadState
 import com.google.firebase.analytics.FirebaseAnalytics
-import loops.LoopInfo
+import loops.LoopItem as LoopInfo
 import timer.BeatTimer
 import util.AdClickHelper
 

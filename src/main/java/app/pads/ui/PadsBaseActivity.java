@@ -80,6 +80,11 @@ public abstract class PadsBaseActivity extends AbstractMainActivity
         common.PadState.delegate = this;
         app.records.SongPlayer.getInstance().listener = this;
         guide.GuidedMode.delegate = this;
+        // The key map for Play Games on PC, and what hears the user's remapped keys.
+        com.google.android.libraries.play.games.inputmapping.InputMappingClient inputMappingClient =
+                com.google.android.libraries.play.games.inputmapping.Input.getInputMappingClient(this);
+        inputMappingClient.setInputMappingProvider(InputMapHolder.provider);
+        inputMappingClient.registerRemappingListener(new app.util2.ProviderFactory(0));
         // The banner's holder is there from the start, as the premium switch (PremiumRunnable 0)
         // shows or hides it; ActivityUiTask 4 loads it after consent.
         adState.BannerState.view = new com.google.android.gms.ads.AdView(this);

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.ads2.BannerState;
+import adState.BannerState;
 
 import br.com.dalvelio.funkbrasil.R;
 import br.com.dalvelio.pads.MainActivity;

@@ -19,14 +19,14 @@ import billing.BillingIds
 import billing.BillingManager
 import br.com.dalvelio.funkbrasil.R
 import br.com.dalvelio.pads.MainActivity
-import common.InterstitialState
+import adState.InterstitialState
 import com.ralvaria.kolb_general.api.dto.lesson.LessonDTO
 import com.ralvaria.kolb_general.premiumversion.PremiumVersionActivity
-import lessons.FragmentCallback
+import app.lessons.FragmentCallback
 import metronome.Metronome
 import app.records.RecordItem
 import app.lessons.util.ArrayUtils
-import callback.PendingAction
+import callbacks.Callback as PendingAction
 import timer.BeatTimer
 import util.AdClickHelper
 import java.util.ArrayList

@@ -15,10 +15,10 @@ import com.inmobi.media.n8_2
 import com.ralvaria.kolb_general.pedals.PedalEditorActivity
 import com.ralvaria.kolb_general.records.RecordActivity
 import dialogs.KitUnlockAction
-import kits.KitItem
-import kits.SoundAction
+import app.kits.support.Kit as KitItem
+import app.kits.support.KitClickAction as SoundAction
 import kits.SoundFile
-import kits.SoundsAdapter
+import app.kits.support.KitsAdapter as SoundsAdapter
 import launchers.KitOpener
 import previews.SoundPreviewView
 import app.records.SongListAdapter

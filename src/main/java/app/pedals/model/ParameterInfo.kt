@@ -1,4 +1,4 @@
-// Missing class of the pedal screens, written from its callers (PedalEditorActivity.formatValue, DspSettings, AppSettings.getParameter). It is also pedal.EffectParameter and app.dsp.DspParameter (type aliases).
+// Missing class of the pedal screens, written from its callers (PedalEditorActivity.formatValue, DspSettings, AppSettings.getParameter). Its callers also name it pedal.EffectParameter and app.dsp.DspParameter (import aliases).
 package app.pedals.model
 
 /**

@@ -3,7 +3,7 @@ package app.pedals.model
 
 import android.content.Context
 import app.pads.ui.AppSettings
-import effect.EffectState
+import audio.dsp.DspSettings as EffectState
 
 /** Turns the editor's knob positions into the pedal's effect on the engine, and keeps it in the store. */
 object PedalEffectManager {

@@ -2,7 +2,7 @@
 package app.pedals.model
 
 import android.content.Context
-import effect.EffectState
+import audio.dsp.DspSettings as EffectState
 import pedal.PedalRepository
 
 /** Conversions between knob positions (0..1) and parameter values, and loading/applying them. */

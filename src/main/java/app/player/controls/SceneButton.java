@@ -6,7 +6,7 @@ import androidx.fragment.app.c2;
 
 import com.ralvaria.kolb_general.menu.MenuActivity;
 
-import app.ads2.InterstitialState;
+import adState.InterstitialState;
 import app.pads.ui.PadsBaseActivity;
 import app.sound.loader.PadSoundManager;
 

@@ -2,7 +2,7 @@ package app.telvenia.stickers;
 
 import android.view.View;
 
-import selection.DialogUtils;
+import app.utils.DialogUtils;
 
 import com.ralvaria.kolb_general.custom.TelveNiaActivity;
 
@@ -15,7 +15,7 @@ public final class ApplyAllClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ArrayList arrayList = TelveNiaActivity.stickerItems;
-        DialogUtils.setSelectionVisible(false);
+        DialogUtils.setLoadingState(false);
         ArrayList items = TelveNiaActivity.stickerItems;
         // The size is read once, so items added during the loop are not visited.
         int size = items.size();

@@ -11,7 +11,7 @@ import com.ralvaria.kolb_general.custom.TelveNiaActivity
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.atan2
-import selection.DialogUtils
+import app.utils.DialogUtils
 
 /**
  * Touch handler for one sticker: move, remove, rotate and scale, sharing gesture state through the
@@ -34,7 +34,7 @@ class Pad(
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Any touch first makes this sticker the selected one.
-        DialogUtils.selectView(imageView.id, activity)
+        DialogUtils.updateProgress(imageView.id, activity)
 
         val state = touchState
         val item = sticker
@@ -155,8 +155,8 @@ class Pad(
                     // Top-right corner removes the sticker
                     if (localY > 0.0f && localY < imageView.height * 0.15 && localX >= imageView.width * 0.9) {
                         // Removes the selected sticker, which line 372 just set to this one.
-                        TelveNiaActivity.stickerItems.remove(DialogUtils.selectedSticker())
-                        DialogUtils.setSelectionVisible(false)
+                        TelveNiaActivity.stickerItems.remove(DialogUtils.getSelectedItem())
+                        DialogUtils.setLoadingState(false)
                         container.removeView(imageView)
                     }
                     // Top-left corner starts a rotation drag

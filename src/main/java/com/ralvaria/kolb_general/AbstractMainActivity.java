@@ -46,7 +46,6 @@ import adState.InterstitialState;
 import app.records.PlaybackListener;
 import app.records.RecordingManager;
 import app.records.SongPlayer;
-import recording.RecordingPlayer;
 import metronome.Metronome;
 import events.AppEventListener;
 
@@ -189,7 +188,7 @@ public abstract class AbstractMainActivity extends EngineActivity implements
             ((PlaybackListener) GuidedMode.delegate).updateTabSelection();
             // Passing true cancels the current recording instead of keeping it.
             RecordingManager.getInstance().requestStop((PadsBaseActivity) this, (PadsBaseActivity) this, true);
-            RecordingPlayer.getInstance().release(this);
+            SongPlayer.getInstance().stopPlayback((PadsBaseActivity) this);
             Metronome taskManager = Metronome.INSTANCE;
             try {
                 Timer timer = taskManager.timer;
@@ -364,7 +363,7 @@ public abstract class AbstractMainActivity extends EngineActivity implements
         }
         try {
             boolean r = RecordingManager.getInstance().requestStop((PadsBaseActivity) this, (PadsBaseActivity) this, cancelRecording);
-            RecordingPlayer.getInstance().release(this);
+            SongPlayer.getInstance().stopPlayback((PadsBaseActivity) this);
             Metronome taskManager = Metronome.INSTANCE;
             try {
                 Timer timer = taskManager.timer;

@@ -19,7 +19,7 @@ import br.com.dalvelio.pads.edit.PadEditActivity
 import callbacks.EditModeCallback
 import com.google.ads.mediation.applovin.c_2
 import com.ralvaria.kolb_general.youtube.YoutubeActivity
-import countdown.CountdownTimer
+import metronome.Metronome as CountdownTimer
 import events.AppEventListener
 import guide.GuidedMode
 import guide.KitsHint
@@ -41,8 +41,8 @@ import app.kit.LoadKitTask as KitLoadTask
 import padui.KitRefreshCallback
 import app.kit.PadCell as PadButton
 import app.kit.PadLayout
-import recording.Recorder
-import recording.RecordingPlayer
+import app.records.RecordingManager
+import app.records.SongPlayer
 import regions.TextureRegions
 import app.intent.ActivityLauncher
 import sequences.TimedSequenceTask
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
     override fun updateTabSelection() {
         try {
             super.updateTabSelection()
-            if (Recorder.getInstance().isRecording) {
+            if (RecordingManager.getInstance().recording) {
                 PadButton.editMode = false
                 applyRecordMode(false)
                 padLayout!!.editButton.alpha = 0.2f
@@ -185,14 +185,14 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
 
     /**
      * All playback stops first, then the recording. The result is inverted: true when
-     * Recorder.stop returned false. Any exception from the stop steps gives false.
+     * RecordingManager.requestStop returned false. Any exception from the stop steps gives false.
      */
     override fun showInterstitial(showRating: Boolean): Boolean {
         KitManager.stopAll()
         if (showRating) Log.e("XXX", "stop(cancelRecording = TRUE")
         return try {
-            val result = Recorder.getInstance().stop(this, this, showRating)
-            RecordingPlayer.getInstance().release(this)
+            val result = RecordingManager.getInstance().requestStop(this, this, showRating)
+            SongPlayer.getInstance().stopPlayback(this)
 
             try {
                 try {

@@ -43,7 +43,7 @@ import com.skydoves.colorpickerview.ColorPickerView
 import com.skydoves.colorpickerview.listeners.ColorListener
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar
 import device.DeviceUtils
-import selection.DialogUtils
+import app.utils.DialogUtils
 import app.pads.ui.AppSettings
 import app.telvenia.stickers.ApplyAllClickListener
 import app.telvenia.stickers.StickerItem
@@ -815,7 +815,7 @@ class TelveNiaActivity : AppCompatActivity() {
         mainContainer!!.setOnClickListener(ApplyAllClickListener())
 
         stickerAlphaSeekBar = findViewById(R.id.sticker_seekbar_alpha)
-        DialogUtils.setSelectionVisible(false)
+        DialogUtils.setLoadingState(false)
         stickerAlphaSeekBar!!.setOnSeekBarChangeListener(OpacitySeekBarListener())
 
         if (findViewById<Button>(R.id.b_back) != null) {

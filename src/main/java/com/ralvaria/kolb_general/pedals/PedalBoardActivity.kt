@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import pads.edit.callbacks.ToolbarActivity
 import br.com.dalvelio.funkbrasil.R
-import effect.EffectState
+import audio.dsp.DspSettings as EffectState
 import app.util2.ProviderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pedal.EffectParameter
+import app.pedals.model.ParameterInfo as EffectParameter
 import app.pedals.model.EffectType
 import app.pedals.model.Pedal
 import app.pedals.model.PedalData

@@ -24,7 +24,7 @@ import br.com.dalvelio.funkbrasil.R
 
 import app.pads.ui.AppSettings
 
-import callback.PendingAction
+import callbacks.Callback as PendingAction
 
 import theme.ColorHelper
 
@@ -38,7 +38,7 @@ import offer.OfferClickListener
 
 import app.lessons.util.ArrayUtils
 
-import config.AdClickHelper
+import util.AdClickHelper
 
 import billing.PremiumBasePlan
 import billing.PremiumOffer

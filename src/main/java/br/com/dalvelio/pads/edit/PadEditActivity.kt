@@ -1,6 +1,6 @@
 package br.com.dalvelio.pads.edit
 
-import ads.InterstitialState
+import adState.InterstitialState
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
