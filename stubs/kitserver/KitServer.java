@@ -60,13 +60,22 @@ import javax.imageio.ImageIO;
  * GET  /v1/kits/info?token={kit_id}           KitDTO (not signed)
  * GET  /files/kits/{id}.zip                   the kit folder zipped (kit.json, sound_*.mp3, ...)
  * GET  /files/kits/{id}/thumbnail.png         the folder's thumbnail.png, or a generated one
+ * GET  /v1/apps/{app_id}/lessons              LessonsDTO {"status":"ok","lessons":[LessonDTO...]}
+ * GET  /files/lessons/{id}/notes.json         a lesson's notes (lessons that are not internal)
+ * POST /v1/apps/{app_id}/lessons/{id}/scores  a score file (JSON) for a known lesson; kept, {"status":"ok"}
+ * GET  /v1/apps/{app_id}/loops                LoopsDTO {"status":"ok","loops":[LoopDTO...]}
+ * GET  /files/loops/{id}/{file}               a loop's sound file
  * </pre>
  *
  * The folder holds {@code kits/<any name>/} directories, each with a {@code kit.json} (the app's
  * KitConfigDTO: id, name, groupBEnabled, youtubeURL, pads, genre), its sounds, and optionally
  * {@code store.json} with the store data (date, count_click, type, difficulty, picker_category,
  * url_thumbnail_2). The zips are built from those directories when asked for (store.json and
- * README files left out). See content/README.md.
+ * README files left out). Lessons are {@code lessons/<any name>/lesson.json} (the app's LessonDTO
+ * without url_file) with {@code notes.json} beside it unless the lesson is internal (its notes are
+ * in lesson.json); loops are {@code loops/<any name>/loop.json} (the app's LoopDTO without
+ * url_file) with one sound file beside it. The lesson and loop lists are not signed. See
+ * content/README.md.
  *
  * Signed requests carry the header {@value #SIGNATURE_HEADER}: HMAC-SHA256 (hex) with the key
  * {@value #SIGNING_KEY} over the parameter string (":app_id=X" or ":app_id=X:kit_id=Y") followed by
@@ -94,6 +103,11 @@ public final class KitServer implements Closeable {
     private static final Pattern APP_KIT = Pattern.compile("/v1/apps/([^/]+)/kits/(-?\\d+)/?");
     private static final Pattern KIT_ZIP = Pattern.compile("/files/kits/(-?\\d+)\\.zip");
     private static final Pattern KIT_THUMB = Pattern.compile("/files/kits/(-?\\d+)/thumbnail\\.png");
+    private static final Pattern APP_LESSONS = Pattern.compile("/v1/apps/([^/]+)/lessons/?");
+    private static final Pattern LESSON_SCORES = Pattern.compile("/v1/apps/([^/]+)/lessons/(-?\\d+)/scores/?");
+    private static final Pattern LESSON_NOTES = Pattern.compile("/files/lessons/(-?\\d+)/notes\\.json");
+    private static final Pattern APP_LOOPS = Pattern.compile("/v1/apps/([^/]+)/loops/?");
+    private static final Pattern LOOP_FILE = Pattern.compile("/files/loops/(-?\\d+)/([^/]+)");
     private static final long CHALLENGE_LIFETIME_MS = 10 * 60 * 1000;
     private static final int MAX_CHALLENGES = 1000;
 
@@ -110,6 +124,8 @@ public final class KitServer implements Closeable {
     /** Downloads counted by count_click=true, on top of store.json's count_click. */
     private final Map<Integer, Integer> extraClicks = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Score files uploaded so far, as "<lesson id>: <body>". */
+    private final List<String> scores = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean verifySignatures = true;
 
     private KitServer(File folder, int port) throws IOException {
@@ -204,6 +220,13 @@ public final class KitServer implements Closeable {
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
+        }
+    }
+
+    /** The score files uploaded so far, as "<lesson id>: <body>". */
+    public List<String> scores() {
+        synchronized (scores) {
+            return new ArrayList<>(scores);
         }
     }
 
@@ -305,7 +328,86 @@ public final class KitServer implements Closeable {
             byte[] png = file.isFile() ? Files.readAllBytes(file.toPath()) : thumbnail(kit.id);
             return send(exchange, 200, "image/png", png);
         }
+        if (APP_LESSONS.matcher(path).matches() && method.equals("GET")) {
+            List<JsonObject> lessons = new ArrayList<>();
+            for (Map.Entry<Integer, File> lesson : items("lessons", "lesson.json").entrySet()) {
+                JsonObject dto = readJson(new File(lesson.getValue(), "lesson.json"));
+                if (new File(lesson.getValue(), "notes.json").isFile()) {
+                    dto.addProperty("url_file", baseUrl + "files/lessons/" + lesson.getKey() + "/notes.json");
+                } else if (!dto.has("url_file")) {
+                    dto.addProperty("url_file", "");
+                }
+                lessons.add(dto);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "ok");
+            body.add("lessons", gson.toJsonTree(lessons));
+            return sendJson(exchange, 200, body);
+        }
+        if ((m = LESSON_NOTES.matcher(path)).matches() && method.equals("GET")) {
+            File dir = items("lessons", "lesson.json").get(Integer.parseInt(m.group(1)));
+            File notes = dir == null ? null : new File(dir, "notes.json");
+            if (notes == null || !notes.isFile()) return sendError(exchange, 404, "no notes for lesson " + m.group(1));
+            return send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(notes.toPath()));
+        }
+        if ((m = LESSON_SCORES.matcher(path)).matches() && method.equals("POST")) {
+            int lessonId = Integer.parseInt(m.group(2));
+            if (!items("lessons", "lesson.json").containsKey(lessonId)) {
+                return sendError(exchange, 404, "unknown lesson " + lessonId);
+            }
+            String score = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            try {
+                JsonParser.parseString(score).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return sendError(exchange, 400, "expected a JSON score file");
+            }
+            scores.add(lessonId + ": " + score);
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "ok");
+            return sendJson(exchange, 200, body);
+        }
+        if (APP_LOOPS.matcher(path).matches() && method.equals("GET")) {
+            List<JsonObject> loops = new ArrayList<>();
+            for (Map.Entry<Integer, File> loop : items("loops", "loop.json").entrySet()) {
+                JsonObject dto = readJson(new File(loop.getValue(), "loop.json"));
+                File sound = loopSound(loop.getValue());
+                if (sound != null) {
+                    dto.addProperty("url_file", baseUrl + "files/loops/" + loop.getKey() + "/" + sound.getName());
+                }
+                loops.add(dto);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "ok");
+            body.add("loops", gson.toJsonTree(loops));
+            return sendJson(exchange, 200, body);
+        }
+        if ((m = LOOP_FILE.matcher(path)).matches() && method.equals("GET")) {
+            File dir = items("loops", "loop.json").get(Integer.parseInt(m.group(1)));
+            File sound = dir == null ? null : loopSound(dir);
+            if (sound == null || !sound.getName().equals(m.group(2))) return sendError(exchange, 404, "no such loop file");
+            return send(exchange, 200, "audio/mpeg", Files.readAllBytes(sound.toPath()));
+        }
         return sendError(exchange, 404, "no such endpoint: " + method + " " + path);
+    }
+
+    /** The folders under {@code <kind>/} that hold {@code <json>}, by the "id" in that file. */
+    private Map<Integer, File> items(String kind, String json) throws IOException {
+        Map<Integer, File> items = new TreeMap<>();
+        File[] dirs = new File(folder, kind).listFiles(File::isDirectory);
+        if (dirs == null) return items;
+        for (File dir : dirs) {
+            File file = new File(dir, json);
+            if (file.isFile()) items.put(readJson(file).get("id").getAsInt(), dir);
+        }
+        return items;
+    }
+
+    /** A loop folder's sound file (the first .mp3 or .wav by name), or null. */
+    private static File loopSound(File dir) {
+        File[] sounds = dir.listFiles(f -> f.isFile() && (f.getName().endsWith(".mp3") || f.getName().endsWith(".wav")));
+        if (sounds == null || sounds.length == 0) return null;
+        Arrays.sort(sounds);
+        return sounds[0];
     }
 
     // ---- signing ----

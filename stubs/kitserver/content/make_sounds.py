@@ -40,3 +40,10 @@ for kit in sorted(os.listdir('kits')):
         pad = config['pads'].get(str(n), {})
         tone(os.path.join(folder, f'sound_{bank}_{row}_{col}.mp3'), base * 2 ** ((n - 1) / 12),
              0.5 if pad.get('loop') else 0.3, pad.get('loop', False))
+
+# The loops' sounds: one bar at the loop's tempo (4 beats), a tone per loop.
+for n, loop in enumerate(sorted(os.listdir('loops'))):
+    folder = os.path.join('loops', loop)
+    with open(os.path.join(folder, 'loop.json')) as f:
+        config = json.load(f)
+    tone(os.path.join(folder, 'loop.mp3'), 220.0 * 2 ** (n / 12), 4 * 60.0 / config['bpm'], True)

@@ -72,5 +72,11 @@ public class AdClickHelper {
             if (!prefs.contains(lessonId)) return new Pair<>(null, null);
             return new Pair<>(prefs.getFloat(lessonId, 0f), null);
         }
+
+        /** The lesson's last result for its row: first = the score, second = the stars ("<id>_stars"); null when missing. */
+        public Pair<Float, Float> getLastScores(String lessonId) {
+            Float stars = prefs.contains(lessonId + "_stars") ? prefs.getFloat(lessonId + "_stars", 0f) : null;
+            return new Pair<>(getScore(lessonId).getFirst(), stars);
+        }
     }
 }

@@ -7,7 +7,11 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
+import app.lesson.ActionFunction
+import app.lesson.ActionRunnable
+import app.lesson.DailyLessonTask
 import app.lessons.FragmentCallback
+import app.pads.ui.AppSettings
 import app.records.LoopDownloader
 import app.util.ZipExtractor
 import br.com.dalvelio.funkbrasil.R
@@ -18,12 +22,17 @@ import java.io.File
 import java.io.FileWriter
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Downloads a lesson's notes or a loop from the content server ([current] says which).
- * A lesson's notes go to lessons/<id>.json and the lesson is then handed to the pad screen; a loop
- * goes to downloaded_loops/ with its description "<id>.json" beside it, which the loops list
- * merges in (app.records.RecordsBackgroundTask kind 0).
+ * A lesson's notes go to lessons/<id>.json under the progress dialog of app.lesson.ActionRunnable
+ * (kind 26 starts, 28 shows the dialog, the last kind moves its bar; app.lesson.ActionFunction
+ * kind 9 hears its start and cancel), and the lesson is then handed to the pad screen. A loop goes
+ * to downloaded_loops/ with its description "<id>.json" beside it; it is then unlocked and merged
+ * into the loop list (app.lesson.DailyLessonTask kind 2).
  */
 class DownloadTask : Runnable {
     lateinit var context: Context
@@ -71,19 +80,33 @@ class DownloadTask : Runnable {
         }
     }
 
-    /** Starts the download of [current] on a new thread; [name] is what is being fetched. */
+    /** Shows the progress dialog for [name] (ActionRunnable kind 28) and starts the transfer. */
     fun startDownload(name: String) {
         Log.d("download", "startDownload: $name")
-        Thread { download() }.start()
+        ActionRunnable(28, this, name).run()
+        scope = CoroutineScope(Dispatchers.IO)
+        ActionFunction(this, 9).invoke(TaskState.Started)
     }
 
     /** Downloads [current]; false when there is nothing to fetch or the transfer failed. */
     fun download(): Boolean {
         return when (val item = current) {
-            is LessonDTO -> fetch(item.url_file, FragmentCallback.lessonFile(context, item))
+            is LessonDTO -> downloadLesson(item)
             is LoopDTO -> downloadLoop(item)
             else -> false
         }
+    }
+
+    private fun downloadLesson(lesson: LessonDTO): Boolean {
+        val file = FragmentCallback.lessonFile(context, lesson)
+        val ok = fetch(lesson.url_file, file)
+        Handler(Looper.getMainLooper()).post {
+            if (ok && current != null) openLesson(file)
+            else if (current != null) Toast.makeText(context, R.string.download_error, Toast.LENGTH_SHORT).show()
+            progressDialog?.dismiss()
+            onDone?.invoke()
+        }
+        return ok
     }
 
     private fun downloadLoop(loop: LoopDTO): Boolean {
@@ -94,30 +117,35 @@ class DownloadTask : Runnable {
         if (current == null) return false
         loop.url_file = file.absolutePath
         FileWriter(File(dir, "${loop.id}.json")).use { Gson().toJson(loop, it) }
+        AppSettings.getInstance(context).addLoopUnlocked(loop.id.toString())
+        (listener as? LoopDownloader)?.let { downloader ->
+            CoroutineScope(Dispatchers.IO).launch { DailyLessonTask(downloader, 2).invoke(this) }
+        }
         return true
     }
 
     /**
-     * Downloads the lesson's notes unless they are there already, then hands the lesson to the
-     * pad screen (result 1004 from the records screen); a failed download shows an error.
+     * Opens the lesson: notes downloaded before hand it to the pad screen at once (result 1004
+     * from the records screen), others are downloaded first (ActionRunnable kind 26).
      */
     fun handleExternalLesson(lesson: LessonDTO) {
         current = lesson
         val file = FragmentCallback.lessonFile(context, lesson)
-        Thread {
-            val ok = file.isFile || download()
-            Handler(Looper.getMainLooper()).post {
-                if (ok && current != null) {
-                    FragmentCallback.openDownloadedLesson(context as? Activity ?: FragmentCallback.activity, file)
-                } else if (!ok) {
-                    Toast.makeText(context, R.string.download_error, Toast.LENGTH_SHORT).show()
-                }
+        Handler(Looper.getMainLooper()).post {
+            if (file.isFile) {
+                openLesson(file)
                 onDone?.invoke()
+            } else {
+                ActionRunnable(26, this, lesson).run()
             }
-        }.start()
+        }
     }
 
-    /** The name the lesson screens use for [handleExternalLesson]. */
+    private fun openLesson(file: File) {
+        FragmentCallback.openDownloadedLesson(context as? Activity ?: FragmentCallback.activity, file)
+    }
+
+    /** The name the lesson score screen uses for [handleExternalLesson]. */
     fun start(lesson: LessonDTO) {
         handleExternalLesson(lesson)
     }
@@ -130,7 +158,7 @@ class DownloadTask : Runnable {
         }
     }
 
-    /** GET [url] into [file] (through a temporary file, so a broken transfer leaves none). */
+    /** GET [url] into [file] (through a temporary file, so a broken transfer leaves none); the dialog's bar follows. */
     private fun fetch(url: String, file: File): Boolean {
         val part = File(file.path + ".part")
         return try {
@@ -143,7 +171,22 @@ class DownloadTask : Runnable {
                     Log.e("download", "fetch $url: HTTP ${connection.responseCode}")
                     return false
                 }
-                connection.inputStream.use { input -> part.outputStream().use { input.copyTo(it) } }
+                val length = connection.contentLengthLong
+                var done = 0L
+                connection.inputStream.use { input ->
+                    part.outputStream().use { output ->
+                        val buffer = ByteArray(8192)
+                        while (true) {
+                            val n = input.read(buffer)
+                            if (n < 0 || current == null) break
+                            output.write(buffer, 0, n)
+                            done += n
+                            if (length > 0) {
+                                Handler(Looper.getMainLooper()).post(ActionRunnable(29, this, ProgressState((done * 100 / length).toInt())))
+                            }
+                        }
+                    }
+                }
             } finally {
                 connection.disconnect()
             }

@@ -131,7 +131,7 @@ class ActionFunction(
                     0 -> {
                         val scope = task.scope as CoroutineScope?
                         if (scope != null) {
-                            scope.launch(block = SuspendAction(task, null, 3) as suspend CoroutineScope.() -> Unit)
+                            scope.launch(block = DailyLessonTask(task, 3) as suspend CoroutineScope.() -> Unit)
                         }
                     }
                     1 -> {

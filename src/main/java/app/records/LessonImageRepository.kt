@@ -24,8 +24,8 @@ import interstitial.showInterstitialOnFail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.ItemListener
-import player.LessonAction
-import rewards.RewardAction
+import app.download.DownloadTask
+import app.lesson.LessonActionCoroutine
 import app.pads.ui.AppSettings
 import java.text.NumberFormat
 import java.util.ArrayList
@@ -139,6 +139,8 @@ class LessonImageRepository(
         iconStart.setAlpha(0f)
         textScore.setAlpha(0f)
         imageButtonLesson.setBackgroundResource(if (isUnlocked) R.drawable.lesson_cell else R.drawable.bt_reward)
+        // The stars and the score of the lesson's last result, when it has one.
+        lifecycleScope.launch { LessonActionCoroutine.processLesson(holder, lessonDTO, iconStart, textScore) }
 
         // context must be an Activity, or this cast throws ClassCastException.
         FragmentCallback.activity = context as Activity
@@ -199,9 +201,10 @@ class LessonImageRepository(
 
     companion object {
         /**
-         * Order matters: a cached lesson plays with mode 0, and an internal lesson in the unlocked
-         * list plays with mode 1. Any other lesson goes through c_2.u with a RewardAction. The
-         * unlocked list is read fresh here rather than taken from unlockedIds.
+         * Order matters: a cached lesson opens after an interstitial, and an internal lesson in the unlocked
+         * list opens after an interstitial too. Any other lesson goes through the rewarded ad (c_2.u).
+         * Opening is LessonActionCoroutine.createLessonFile. The unlocked list is read fresh here
+         * rather than taken from unlockedIds.
          */
         fun playLesson(quote: LessonImageRepository, lesson: LessonDTO) {
             Log.d("LESSON", "playLesson: ")
@@ -213,17 +216,21 @@ class LessonImageRepository(
 
             for (l in FragmentCallback.lessonCache()) {
                 if (l.id == lesson.id) {
-                    activity.showInterstitialOnFail(LessonAction(callback, activity, l, 0))
+                    activity.showInterstitialOnFail { quote.lifecycleScope.launch { LessonActionCoroutine.createLessonFile(l, callback, activity, DownloadTask(activity) {}) } }
                     return
                 }
             }
 
             if (lesson.internal && AppSettings.prefs(activity).getLessonsUnlockedList().contains(lesson.id.toString())) {
-                activity.showInterstitialOnFail(LessonAction(callback, activity, lesson, 1))
+                activity.showInterstitialOnFail { quote.lifecycleScope.launch { LessonActionCoroutine.createLessonFile(lesson, callback, activity, DownloadTask(activity) {}) } }
                 return
             }
 
-            c_2.u(activity, RewardAction(1, activity, rewardCallback, lesson, callback), {})
+            // The reward unlocks the lesson for good, then it opens.
+            c_2.u(activity, {
+                AppSettings.getInstance(activity).addLessonUnlocked(lesson.id.toString())
+                quote.lifecycleScope.launch { LessonActionCoroutine.createLessonFile(lesson, rewardCallback, activity, DownloadTask(activity) {}) }
+            }, {})
         }
     }
 }

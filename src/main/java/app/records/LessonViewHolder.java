@@ -8,17 +8,22 @@ import com.ralvaria.kolb_general.api.dto.lesson.LessonDTO;
 
 import java.util.List;
 
+import util.AdClickHelper;
+
 /**
  * View holder for a lesson row that keeps two repository references.
  */
 public final class LessonViewHolder extends RecyclerView.ViewHolder {
     public final LessonImageRepository owner;
     public final LessonImageRepository source;
+    /** The stored lesson scores, for the row's stars (app.lesson.LessonActionCoroutine.processLesson). */
+    public final AdClickHelper.Records lessonUtils;
 
     public LessonViewHolder(LessonImageRepository lessonImageRepository, View view, LessonImageRepository lessonImageRepository2) {
         super(view);
         this.owner = lessonImageRepository;
         this.source = lessonImageRepository2;
+        this.lessonUtils = AdClickHelper.getRecords(view.getContext());
     }
 
     /**

@@ -18,9 +18,16 @@ import app.database.LikesDatabase
 import app.lessons.FragmentCallback
 import app.lessons.store.LessonStoreProvider
 import app.lessons.util.LessonUtils
+import app.lesson.LessonActionCoroutine
+import app.api.ServerApi
 import br.com.dalvelio.funkbrasil.R
 import com.ralvaria.kolb_general.api.dto.lesson.LessonDTO
+import java.io.File
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import listeners.ItemListener
 
 class LessonsTabFragment: Fragment() {
 
@@ -87,6 +94,23 @@ class LessonsTabFragment: Fragment() {
 
             FragmentCallback.activity = requireActivity()
 
+            showLessons(recyclerRecords, lessonStore)
+
+            // The server's lesson list is kept as lessons/lessons.json and then shown.
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                LessonActionCoroutine.getServerData(ServerApi(it, ServerApi.LESSONS), emptyMap(), { response ->
+                    FragmentCallback.lessonsDir(it).mkdirs()
+                    File(FragmentCallback.lessonsDir(it), "lessons.json").writeText(response.toString())
+                    withContext(Dispatchers.Main) { showLessons(recyclerRecords, lessonStore) }
+                }, { message -> Log.e("lessons", "getServerData: $message") })
+            }
+        }
+
+        return v
+    }
+
+    /** Lists the kept lessons (lessons/lessons.json), the filter row first. */
+    private fun showLessons(recyclerRecords: RecyclerView, lessonStore: ItemListener) {
             var lessons: List<LessonDTO> = mutableListOf()
 
             lessons = FragmentCallback.getLessons()
@@ -97,11 +121,8 @@ class LessonsTabFragment: Fragment() {
 
             // The adapter gets its own copy of the list.
             val factory = LessonImageRepository(requireContext(), viewLifecycleOwner.lifecycleScope, ArrayList<Any?>(lessons), lessonStore)
-            recyclerRecords.layoutManager = LinearLayoutManager(it)
+            recyclerRecords.layoutManager = LinearLayoutManager(requireContext())
             recyclerRecords.adapter = factory
-        }
-
-        return v
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -6,7 +6,7 @@ import loops.LoopData
 
 /**
  * Action 0 returns the loop to the calling activity with result code 1009 and finishes it. Any
- * other value takes the download path.
+ * other value (a locked loop, after its rewarded ad) downloads it.
  */
 class LoopResultAction(
     val fragment: LoopsAdapter,
@@ -45,8 +45,8 @@ class LoopResultAction(
                 val downloader = LoopDownloader.getInstance()
                 downloader.context = fragment.fragment.requireContext()
                 downloader.loop = loop
-                // _appId is never assigned before it is read here
-                throw UninitializedPropertyAccessException("lateinit property _appId has not been initialized")
+                // The unlocked loop is downloaded (app.download.DownloadTask kind 2), which lists it anew.
+                downloader.download(-1, null)
             }
         }
     }

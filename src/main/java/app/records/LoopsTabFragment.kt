@@ -9,6 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.dalvelio.funkbrasil.R
 import com.ralvaria.kolb_general.api.dto.loops.LoopDTO
+import com.ralvaria.kolb_general.api.dto.loops.LoopsDTO
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import app.api.ServerApi
+import app.lesson.DailyLessonTask
+import app.lesson.LessonActionCoroutine
+import app.util.ZipExtractor
+import com.google.gson.Gson
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class LoopsTabFragment : Fragment() {
 
@@ -26,6 +37,29 @@ class LoopsTabFragment : Fragment() {
             loopsList = v.findViewById(R.id.listLoops) as RecyclerView
             setHasOptionsMenu(true)
 
+            showLoops()
+
+            // The server's loop list (source), merged with the loops downloaded before
+            // (destination) by DailyLessonTask kind 2, which shows it again when done.
+            val loopDownloader = LoopDownloader.getInstance()
+            val ctx = requireContext()
+            loopDownloader.source = ServerApi(ctx, ServerApi.LOOPS)
+            loopDownloader.destination = File(ZipExtractor(ctx).appDataDir, "downloaded_loops")
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                LessonActionCoroutine.getServerData(loopDownloader.source as ServerApi, emptyMap(), { response ->
+                    loopDownloader.loops = Gson().fromJson(response.toString(), LoopsDTO::class.java)
+                }, { message -> Log.e("loops", "getServerData: $message") })
+                DailyLessonTask(loopDownloader, 2).invoke(this)
+            }
+        } catch (e: java.lang.Exception) {
+        }
+
+        return v
+    }
+
+    /** Lists the loop downloader's loops (the filter row first); none while there is no list. */
+    fun showLoops() {
+            loopItems.clear()
             val loopDownloader = LoopDownloader.getInstance()
             val loopsDTO = loopDownloader.loops
 
@@ -41,10 +75,6 @@ class LoopsTabFragment : Fragment() {
                 val adapter = LoopsAdapter(loopItems, this, requireContext())
                 loopsList!!.adapter = adapter
             }
-        } catch (e: java.lang.Exception) {
-        }
-
-        return v
     }
 
     /** Shows only the rows the loops filter row kept (the filter row first). */

@@ -23,8 +23,11 @@ import br.com.dalvelio.funkbrasil.R;
  * RecordsFragment); the recording chosen last (selectedFileName) is copied to the picked document.
  * Kind 29: the timer of the menu row's sound button (owner = the SceneButton); the row makes way
  * for the sound slider.
+ * Kind 5: a consent form that could not be loaded (app.lesson.ActionRunnable kind 16, a UMP library
+ * lambda); only compiles.
  */
-public final class c2 implements ActivityResultCallback<f.a_2>, qg.a_2 {
+public final class c2 implements ActivityResultCallback<f.a_2>, qg.a_2,
+        com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener {
     public final Object owner;
     public final int kind;
 
@@ -70,5 +73,9 @@ public final class c2 implements ActivityResultCallback<f.a_2>, qg.a_2 {
             screen.simplePad.hideButtons(true);
             screen.loopPad.showSoundItems(true);
         }
+    }
+
+    @Override
+    public void onConsentFormLoadFailure(com.google.android.ump.FormError formError) {
     }
 }

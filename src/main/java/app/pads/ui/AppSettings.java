@@ -122,6 +122,10 @@ public class AppSettings {
         return list(".loopsunlocked").toArray(new String[0]);
     }
 
+    public void addLoopUnlocked(String loopId) {
+        addTo(".loopsunlocked", loopId);
+    }
+
     public void addPlayedLesson(String lessonId) {
         addTo(".playedlessons", lessonId);
     }

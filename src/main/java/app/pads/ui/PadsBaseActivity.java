@@ -328,6 +328,10 @@ public abstract class PadsBaseActivity extends AbstractMainActivity
     // ---- steps that MainActivity fills in ----
 
     public void readKitIdFromIntent() {
+        // The kit notification opens the app with the kit to show; MainActivity loads it.
+        if (this instanceof br.com.dalvelio.pads.MainActivity) {
+            ((br.com.dalvelio.pads.MainActivity) this).setKitId(getIntent().getStringExtra("kit_id"));
+        }
     }
 
     /** Shows an interstitial when one is loaded (never for premium users or within the time cap). */

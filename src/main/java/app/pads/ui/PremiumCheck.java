@@ -79,7 +79,26 @@ public final class PremiumCheck implements BooleanSupplier {
             default:
                 Log.e("xxx", "onMaybeShowLessonChallenger");
                 boolean initialized = DailyLessonState.initialized;
-                Log.e("xxx", "onMaybeShowLessonChallenger DailyLessonManager.initialized = false");
+                // The daily-lesson notification (RecordsBackgroundTask) opens the app with this
+                // extra: the daily lesson is offered even before the streak state was loaded.
+                boolean forced = padsBaseActivity.getIntent().getBooleanExtra("force_open_daily_lesson_dialog", false);
+                if (!initialized && !forced) {
+                    Log.e("xxx", "onMaybeShowLessonChallenger DailyLessonManager.initialized = false");
+                    break;
+                }
+                Boolean today = DailyLessonState.completedDays.get(daily.DateUtils.today().getDayOfWeek());
+                if (!forced && Boolean.TRUE.equals(today)) break;
+                padsBaseActivity.getIntent().removeExtra("force_open_daily_lesson_dialog");
+                // Play opens the records screen on its lessons tab.
+                new android.app.AlertDialog.Builder(padsBaseActivity)
+                        .setTitle(br.com.dalvelio.funkbrasil.R.string.daily_lesson_title)
+                        .setPositiveButton(br.com.dalvelio.funkbrasil.R.string.play, (dialog, which) -> {
+                            AppSettings.get(padsBaseActivity).setLastRecordTab(com.ralvaria.kolb_general.records.RecordActivity.TAB_LESSONS);
+                            padsBaseActivity.openRecordScreen();
+                        })
+                        .setNegativeButton(br.com.dalvelio.funkbrasil.R.string.dialog_cancel, null)
+                        .show();
+                shown = true;
                 break;
         }
         return shown;

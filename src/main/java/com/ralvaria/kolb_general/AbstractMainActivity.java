@@ -308,7 +308,7 @@ public abstract class AbstractMainActivity extends EngineActivity implements
             instance.handler = new Handler();
             // Schedules the automatic stop after 600000 ms, which is 10 minutes. Any earlier
             // timeout is removed first so only one is pending.
-            instance.handler.postDelayed(this::stopAndShowAd, 600000);
+            instance.handler.postDelayed(new app.lesson.ActionRunnable(18, instance, this), 600000);
             updateTabSelection();
             try {
                 String baseTitle = getResources().getString(R.string.record_recording);

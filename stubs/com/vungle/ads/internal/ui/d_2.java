@@ -3,4 +3,6 @@ package com.vungle.ads.internal.ui;
 
 public class d_2 {
     public static void e(boolean flag, d_2 target) {}
+
+    public static void k(d_2 target, String url) {}
 }

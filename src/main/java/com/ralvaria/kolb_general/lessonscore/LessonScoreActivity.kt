@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.db.AdManager
 import app.db.AdState
-import app.db.DailyLessonState
 import app.db.PrefsHelper
 import app.download.DownloadTask
 import app.lessons.util.LessonUtils
@@ -24,6 +23,7 @@ import app.pads.ui.AppSettings
 import app.util.WindowUtils
 import br.com.dalvelio.funkbrasil.R
 import com.ralvaria.kolb_general.api.dto.lesson.LessonDTO
+import lessons.DailyLessonState
 import lessons.LessonsHelper
 import nl.dionsegijn.konfetti.KonfettiView
 import nl.dionsegijn.konfetti.models.Shape

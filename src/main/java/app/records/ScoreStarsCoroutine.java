@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import adState.InterstitialState;
-import app.common.Results;
-import app.coroutines.block.SuspendBlock;
-import app.coroutines.marker.SuspendMarker;
-import app.coroutines.resume.Resumable;
-import app.coroutines.scope.TaskScope;
-import app.functions.BinaryFunction;
+import app.coroutines.Results;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.lessons.util.LessonUtils;
 import br.com.dalvelio.funkbrasil.R;
 
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Coroutine body that fills in the star image and the score text for a lesson record.
  */
-public final class ScoreStarsCoroutine extends SuspendBlock implements BinaryFunction {
+public final class ScoreStarsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Float displayValue;
     public final ImageView starsView;
     public final TextView scoreText;
@@ -29,14 +29,14 @@ public final class ScoreStarsCoroutine extends SuspendBlock implements BinaryFun
     public Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance bound to the continuation and runs it at once with the unit
         // result.
-        return ((ScoreStarsCoroutine) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(Results.INSTANCE);
+        return ((ScoreStarsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Results.INSTANCE);
     }
 
     public ScoreStarsCoroutine(Float recordAccuracy,
                                Float recordScore,
                                ImageView scoreStarsImageView,
                                TextView scoreTextView,
-                               Resumable continuation) {
+                               Continuation continuation) {
         super(2, continuation);
         this.displayValue = recordAccuracy;
         this.rating = recordScore;
@@ -44,7 +44,7 @@ public final class ScoreStarsCoroutine extends SuspendBlock implements BinaryFun
         this.scoreText = scoreTextView;
     }
 
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ImageView imageView = this.starsView;
         TextView textView = this.scoreText;
         return new ScoreStarsCoroutine(this.displayValue, this.rating, imageView, textView, continuation);
@@ -52,7 +52,7 @@ public final class ScoreStarsCoroutine extends SuspendBlock implements BinaryFun
 
     public final Object invokeSuspend(Object obj) {
         TextView textView = this.scoreText;
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before any view is touched.
         LessonUtils.throwIfFailed(obj);
         Float f = this.displayValue;

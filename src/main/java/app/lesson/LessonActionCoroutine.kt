@@ -6,12 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.api.ServerApi
 import app.download.DownloadTask
-import app.lessons.LessonViewHolder
+import app.records.LessonViewHolder
 import app.records.ScoreStarsCoroutine
 import app.navigation.FragmentCallback
 import app.network.UploadClient
 import app.upload.FileCreationCollector
-import app.view.ViewUtils
 import com.ralvaria.kolb_general.api.dto.lesson.LessonDTO
 import java.io.BufferedReader
 import java.io.File
@@ -41,11 +40,12 @@ object LessonActionCoroutine {
             withContext(
                 Dispatchers.Main,
                 ScoreStarsCoroutine(
-                    score = scores.first,
-                    maxScore = scores.second,
-                    image = view,
-                    text = t,
-                ),
+                    scores.first,
+                    scores.second,
+                    view,
+                    t,
+                    null,
+                ) as suspend CoroutineScope.() -> Unit,
             )
             return
         } catch (e: java.lang.Exception) {
@@ -55,8 +55,8 @@ object LessonActionCoroutine {
 
     suspend fun doUpload(client: UploadClient, uploadFile: File?, id: String?, fragment: DownloadTask) {
         try {
-            val flow = ViewUtils.createFileFlow(
-                client, uploadFile, id
+            val flow = client.createFileFlow(
+                uploadFile, id
             )
 
             flow.collect(
@@ -81,8 +81,9 @@ object LessonActionCoroutine {
     ) {
             try {
                 val url: URL = api.url
-                val connection: javax.net.ssl.HttpsURLConnection =
-                    url.openConnection() as javax.net.ssl.HttpsURLConnection
+                // Plain HttpURLConnection: the local content server (stubs/kitserver) speaks http.
+                val connection: java.net.HttpURLConnection =
+                    url.openConnection() as java.net.HttpURLConnection
                 connection.requestMethod = "GET"
                 connection.setRequestProperty("Accept", "application/json")
                 // Each map entry becomes a request header, so these must be set before

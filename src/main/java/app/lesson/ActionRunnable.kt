@@ -77,7 +77,7 @@ class ActionRunnable(private val kind: Int, private val target: Any?, private va
             18 -> {
                 val recordingManager = target as RecordingManager
                 val background = extra as PadsBaseActivity
-                if (recordingManager.enabled) {
+                if (recordingManager.recording) {
                     (background as MainActivity).showInterstitial(false)
                 }
             }
@@ -151,13 +151,13 @@ class ActionRunnable(private val kind: Int, private val target: Any?, private va
                 (target as j0.b_2).h(extra as Typeface)
             }
             // A null name becomes an empty string for the download.
-            26 -> (target as DownloadTask).startDownload((extra as LessonDTO).getName() ?: "")
-            27 -> (target as DownloadTask).startDownload((extra as KitDTO).getName() ?: "")
+            26 -> (target as DownloadTask).startDownload((extra as LessonDTO).name ?: "")
+            27 -> (target as DownloadTask).startDownload((extra as KitDTO).name ?: "")
             28 -> {
                 val downloadTask = target as DownloadTask
                 val name = extra as String
                 val context = downloadTask.context
-                val dismissHandler = DismissHandler(downloadTask, 9)
+                val dismissHandler = ActionFunction(downloadTask, 9)
                 val dialog = ProgressDialog(context, R.style.CustomDialog)
                 val string = context.getString(R.string.dialog_downloading)
                 // Style 1 is the horizontal bar; max 100 matches the percent values set in the
