@@ -35,8 +35,8 @@ object LessonActionCoroutine {
     suspend fun processLesson(holder: LessonViewHolder, r: LessonDTO, view: ImageView?, t: TextView?) {
         try {
             val scores: Pair<Float?, Float?> = holder.lessonUtils.getLastScores(r.id.toString())
-            // Switching to Main with the ScoreStarsCoroutine element attached gives it the UI
-            // thread for the image and text views.
+            // The ScoreStarsCoroutine body runs on Main, the UI thread of the image and text
+            // views.
             withContext(
                 Dispatchers.Main,
                 ScoreStarsCoroutine(

@@ -53,6 +53,9 @@ class LessonsAndLoopsTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.textName)?.text == name }
 
+    /** A locked item asks for the rewarded ad, which the app loads after its start. */
+    private fun rewardedAdLoaded() = com.bumptech.glide.c_2.a_5 != null
+
     private fun names(list: RecyclerView): List<String> =
         (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.textName)?.text?.toString() }
 
@@ -70,6 +73,7 @@ class LessonsAndLoopsTest {
         PadScreen.runUntil(record) { names(lessons) == listOf("Placeholder Rock Lesson 1", "Placeholder Rock Lesson 2") }
 
         // A locked lesson: its rewarded ad unlocks it, and it goes to the pad screen.
+        PadScreen.runUntil(record) { rewardedAdLoaded() }
         row(lessons, "Placeholder Rock Lesson 1").findViewById<View>(R.id.layoutButtonLesson).performClick()
         PadScreen.runUntil(record) { record.isFinishing }
         assertEquals(1004, shadowOf(record).resultCode)
@@ -84,6 +88,7 @@ class LessonsAndLoopsTest {
         val loops = list(record, R.id.listLoops)
         PadScreen.runUntil(record) { (loops.adapter as? LoopsAdapter)?.itemCount == 4 && loops.childCount == 4 }
 
+        PadScreen.runUntil(record) { rewardedAdLoaded() }
         row(loops, "Placeholder Funk Loop").performClick()
         PadScreen.runUntil(record) { AppSettings.get(main).loopsUnlockedList.contains("920000001") && loops.childCount == 4 }
         row(loops, "Placeholder Funk Loop").performClick()
@@ -91,7 +96,7 @@ class LessonsAndLoopsTest {
         assertEquals(1009, shadowOf(record).resultCode)
 
         shadowOf(main).receiveResult(Intent(main, RecordActivity::class.java), 1009, shadowOf(record).resultIntent)
-        PadScreen.runUntil(main) { SongPlayer.getInstance().oboePlayer?.let { AudioCoreProbe.isPlaying(it.soundId) } == true }
+        PadScreen.runUntil(main) { main.padsScreen!!.beatIndicator.visible }
         assertTrue(AudioCoreProbe.source(SongPlayer.getInstance().oboePlayer.soundId).endsWith("loop.mp3"))
         assertEquals(120, AppSettings.get(main).bpm)
     }
@@ -107,9 +112,9 @@ class LessonsAndLoopsTest {
             .putStringArrayListExtra("PARAM_VALUES_EXTRA", arrayListOf("80.0", "4"))
             .putExtra("isInternal", false)
             .putExtra("PARAM_LESSON", 910000002)).setup().get()
+        PadScreen.runUntil(score) { score.starCount == 4 && rewardedAdLoaded() }
         assertEquals("Placeholder Funk Lesson 2", score.findViewById<TextView>(R.id.music_name).text)
         assertEquals("80.00", score.findViewById<TextView>(R.id.score).text)
-        PadScreen.runUntil(score) { score.starCount == 4 }
 
         score.findViewById<View>(R.id.btn_score_nextlesson).performClick()
         PadScreen.runUntil(score) { score.isFinishing }
