@@ -8,7 +8,7 @@ import app.api.ServerApi
 import app.download.DownloadTask
 import app.records.LessonViewHolder
 import app.records.ScoreStarsCoroutine
-import app.navigation.FragmentCallback
+import app.lessons.FragmentCallback
 import app.network.UploadClient
 import app.upload.FileCreationCollector
 import com.ralvaria.kolb_general.api.dto.lesson.LessonDTO
