@@ -117,8 +117,9 @@ public final class RecordingManager {
                     return true;
                 }
                 this.finishRecording(activity);
-                // The recorder's WAV goes with the take.
-                new app.kit.DispatchRunnable(this.recorderHolder.c, 12).run();
+                // The recorder's WAV goes with the take (once the recorder has begun one).
+                OboeRecorder recorder = (OboeRecorder) this.recorderHolder.c;
+                if (recorder.recordingPath != null) new app.kit.DispatchRunnable(recorder, 12).run();
                 return true;
             }
         }

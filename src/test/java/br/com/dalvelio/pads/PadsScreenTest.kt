@@ -23,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import ralvaria.com.kolbaudiolib.AudioCoreProbe
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /** The row above the pads (PadsScreen): the menu row, the player bar and a loop's beat indicator. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,31 +56,41 @@ class PadsScreenTest {
     @Test
     fun aSongPlaysUnderThePlayerBarWhichHidesWhenItEnds() {
         val main = PadScreen.start().get()
-        val file = File(main.cacheDir, "song.mp3")
-        main.assets.open("kit${App.DEFAULT_KIT_ID}/sound_a_1_1.mp3").use { input -> file.outputStream().use { input.copyTo(it) } }
-        pick(main, 1000, Intent().putExtra("RESULT_PLAY_SONG_EXTRA", SongItem(0, 0, main, "Song", "Me", file.path)))
+        // A song of 10 s of silence (16-bit mono WAV at 8 kHz): long enough for the buttons below.
+        val file = File(main.cacheDir, "song.wav")
+        val bytes = 8000 * 2 * 10
+        file.writeBytes(ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + bytes)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(bytes).array())
         val bar = main.padsScreen!!.multiPad
-        PadScreen.runUntil(main) { SongPlayer.getInstance().playing && bar.pauseButton.alpha == 1f }
-        assertEquals(0f, main.padsScreen!!.simplePad.playButton.k, 0f)
+        val play = {
+            pick(main, 1000, Intent().putExtra("RESULT_PLAY_SONG_EXTRA", SongItem(0, 0, main, "Song", "Me", file.path)))
+            // The player bar takes the menu row's place.
+            PadScreen.runUntil(main) { SongPlayer.getInstance().playing && bar.pauseButton.k == 1f && main.padsScreen!!.simplePad.playButton.k == 0f }
+        }
+        play()
         val song = SongPlayer.getInstance().oboePlayer
         PadScreen.runUntil(main) { bar.progressBar.progress > 0f }
 
         PadScreen.touch(main, bar.pauseButton, 0)
         assertFalse(AudioCoreProbe.isPlaying(song.soundId))
-        PadScreen.idle(main, 600)
+        PadScreen.runUntil(main) { bar.playButton.k == 1f }
         PadScreen.touch(main, bar.playButton, 0)
         assertTrue(AudioCoreProbe.isPlaying(song.soundId))
 
+        // Next is the record toggle; stopping the take stops what plays too.
         PadScreen.touch(main, bar.nextButton, 0)
         assertTrue(RecordingManager.getInstance().recording)
         PadScreen.touch(main, bar.nextButton, 0)
-        assertFalse(RecordingManager.getInstance().recording)
+        assertFalse(RecordingManager.getInstance().recording || SongPlayer.getInstance().playing)
+        PadScreen.runUntil(main) { main.padsScreen!!.simplePad.playButton.k == 1f }
 
+        play()
         PadScreen.touch(main, bar.fastForwardButton, 0)
         PadScreen.runUntil(main) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         PadScreen.runUntil(main) { !SongPlayer.getInstance().playing && main.padsScreen!!.simplePad.playButton.k == 1f }
-        assertEquals(0f, bar.pauseButton.alpha, 0f)
+        assertEquals(0f, bar.pauseButton.k, 0f)
     }
 
     @Test

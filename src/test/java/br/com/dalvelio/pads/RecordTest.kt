@@ -1,6 +1,7 @@
 package br.com.dalvelio.pads
 
 import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.content.Intent
 import app.kit.PadCell
 import app.records.RecordingManager
@@ -40,7 +41,8 @@ class RecordTest {
         Thread.sleep(1100)
         PadScreen.idle(main, 600)
         PadScreen.touch(main, screen.classicPad.nextButton, 0)
-        PadScreen.runUntil(main) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        // The saved message follows the progress dialog of the MP3 encoding.
+        PadScreen.runUntil(main) { ShadowAlertDialog.getLatestAlertDialog().let { it != null && it.isShowing && it !is ProgressDialog } }
         return ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
     }
 
