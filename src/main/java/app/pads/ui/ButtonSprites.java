@@ -1,10 +1,6 @@
 package app.pads.ui;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
-
-import java.io.InputStream;
-
 import core.graphics.BitmapRegionImpl;
 import regions.TextureRegions;
 
@@ -57,13 +53,11 @@ public final class ButtonSprites {
         engine.j.f(atlas);
     }
 
+    /** The player bar's regions are BitmapRegionImpl: the same image, as the atlas loads it. */
     private static BitmapRegionImpl region(hh.a_2 atlas, Context context, String name, int x, int y) {
-        try (InputStream in = context.getAssets().open("gfx/" + name)) {
-            BitmapRegionImpl region = new BitmapRegionImpl(atlas, x, y, 160, 96);
-            region.bitmap = BitmapFactory.decodeStream(in);
-            return region;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("missing art gfx/" + name, e);
-        }
+        lh.b_2 loaded = TextureRegions.loadFromAsset(atlas, context, name, x, y);
+        BitmapRegionImpl region = new BitmapRegionImpl(atlas, x, y, loaded.c, loaded.d);
+        region.bitmap = loaded.g;
+        return region;
     }
 }

@@ -51,9 +51,6 @@ public abstract class PadsBaseActivity extends AbstractMainActivity
     public wg.a_2 bannerAd;
     /** What the player shows: 2 while a loop from the records screen plays. */
     public int playMode;
-    /** The playing song's or loop's progress, 0 to 1, and the loop's name. */
-    public float songProgress;
-    public String loopName;
     /** The handler type (BillingCallbacks) whose launcher opens the app menu: its 1000 and 1001. */
     public int menuLauncher = 0;
 
@@ -307,14 +304,12 @@ public abstract class PadsBaseActivity extends AbstractMainActivity
 
     @Override
     public void setLoopVolume(float progress) {
-        songProgress = progress;
         if (padsScreen != null) runOnEngineThread(() -> padsScreen.multiPad.progressBar.setProgress(progress, false));
     }
 
     /** A loop from the records screen plays: the title row shows its name until it ends. */
     @Override
     public void playLoopName(String name) {
-        loopName = name;
         if (padsScreen != null) runOnEngineThread(() -> {
             padsScreen.showLoopName(name);
             applyPadMode(4);
