@@ -255,9 +255,10 @@ abstract class EngineActivity : BaseActivity() {
 	fun startRendering() {
 		// The scene and the interstitial happen only on the first start.
 		if (!initialized) {
+			// Set before the cast below, which would point the name at AbstractMainActivity's own flag.
+			initialized = true
 			engine!!.scene = GameScene()
 			(this as PadsBaseActivity).showInterstitialIfAvailable()
-			initialized = true
 		}
 
 		paused = false

@@ -8,6 +8,7 @@ import app.sound.loader.PadSoundManager
 import app.util.ZipExtractor
 import br.com.dalvelio.pads.edit.PadEditActivity
 import br.com.dalvelio.pads.kits.KitsActivity
+import com.ralvaria.kolb_general.menu.MenuActivity
 import com.ralvaria.kolb_general.youtube.YoutubeActivity
 import kitserver.KitServer
 import org.junit.After
@@ -188,5 +189,19 @@ class PadScreenTest {
         assertTrue(AudioCoreProbe.playingIds().isEmpty())
         controller.resume()
         assertFalse(AudioCoreProbe.audioThreadPaused())
+    }
+
+    @Test
+    fun afterReturningFromAnotherScreenThePadsAndTheMenuRowStillAnswer() {
+        val controller = PadScreen.start()
+        val main = controller.get()
+        PadScreen.touch(main, main.padLayout!!.kitsButton, 0)
+        shadowOf(main).nextStartedActivity
+        controller.windowFocusChanged(false).pause().stop().restart().resume().windowFocusChanged(true)
+        PadScreen.idle(main, 500)
+        PadScreen.touch(main, cell(main, 1).container, 0)
+        assertTrue(playing(main, 1))
+        PadScreen.touch(main, main.padsScreen!!.simplePad.playButton, 0)
+        assertEquals(MenuActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
