@@ -12,10 +12,12 @@ import app.sound.loader.PadSoundManager;
 import app.util.ZipExtractor;
 import br.com.dalvelio.pads.MainActivity;
 import br.com.dalvelio.pads.kits.KitsActivity;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
- * One pad-screen action chosen by kind: 3 opens the kit store, 5 imports the kit file that the
- * screen was opened with, 6 refreshes the controls.
+ * One pad-screen action chosen by kind: 2 asks for the in-app review, 3 opens the kit store, 5
+ * imports the kit file that the screen was opened with, 6 refreshes the controls.
  */
 public final class ActivityTask implements Runnable {
     public final MainActivity activity;
@@ -30,6 +32,12 @@ public final class ActivityTask implements Runnable {
     public void run() {
         MainActivity main = this.activity;
         switch (kind) {
+            case 2:
+                ReviewManager manager = ReviewManagerFactory.create(main);
+                manager.requestReviewFlow().addOnCompleteListener(request -> {
+                    if (request.isSuccessful()) manager.launchReviewFlow(main, request.getResult());
+                });
+                break;
             case 3:
                 main.launchActivityForResult(new Intent(main, KitsActivity.class), main.firstSupportLauncher);
                 break;

@@ -72,16 +72,21 @@ public class AppSettings {
 
     /** A switch of the preferences screen (its item key, e.g. "Rotate"). */
     public boolean isPreferenceOn(String key) {
-        return preferences.getBoolean(preferenceKey(key), false);
+        // Songs go into a take unless switched off, as the song player reads it.
+        return preferences.getBoolean(preferenceKey(key), key.equals("RecordBackgroundSong"));
     }
 
     public void setPreference(String key, boolean on) {
         preferences.edit().putBoolean(preferenceKey(key), on).apply();
     }
 
-    /** "DecreaseVolume" (other apps play quieter) is stored as the pad screen reads it. */
+    /**
+     * "DecreaseVolume" (other apps play quieter) and "RecordBackgroundSong" are stored as the pad
+     * screen and the song player read them.
+     */
     private String preferenceKey(String key) {
-        return keyPrefix + "." + (key.equals("DecreaseVolume") ? "decreasevolumeotherapps" : key.toLowerCase(java.util.Locale.ROOT));
+        return keyPrefix + "." + (key.equals("DecreaseVolume") ? "decreasevolumeotherapps"
+                : key.equals("RecordBackgroundSong") ? "recordingbackgroundmusic" : key.toLowerCase(java.util.Locale.ROOT));
     }
 
     /** The "rotate with the device" preference. */

@@ -10,8 +10,8 @@ import timer.BeatTimer
 import util.AdClickHelper
 
 /**
- * Starts a loop in two steps: step 0 records analytics, selects the loop and plays its file once (on
- * the song player's Oboe player, so a recording takes it too), then hands off to the update thread
+ * Starts a loop in two steps: step 0 records analytics, selects the loop and plays its file, repeating
+ * (on the song player's Oboe player, so a recording takes it too), then hands off to the update thread
  * for the beat indicator.
  */
 class LoopTask(
@@ -41,7 +41,7 @@ class LoopTask(
                 if (fileName != null && fileName.isNotEmpty()) {
                     PadState.preferences.setBpm(loop.bpm)
                     Log.d("loadloop", "loadLoop: " + fileName)
-                    SongPlayer.getInstance().oboePlayer?.loadFromFile(fileName, true, false)
+                    SongPlayer.getInstance().oboePlayer?.load(fileName, true, false)
                     PadState.delegate.playLoopName(loop.name)
                 }
 

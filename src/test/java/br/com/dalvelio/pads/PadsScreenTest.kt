@@ -3,6 +3,9 @@ package br.com.dalvelio.pads
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.player.controls.MenuItemBase
 import app.records.RecordingManager
 import app.records.SongItem
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import ralvaria.com.kolbaudiolib.AudioCoreProbe
 import java.io.File
 import java.nio.ByteBuffer
@@ -47,21 +52,27 @@ class PadsScreenTest {
         assertEquals(MenuActivity::class.java.name, opened.component!!.className)
 
         val menu = Robolectric.buildActivity(MenuActivity::class.java, opened).setup().get()
+        assertTrue(menu.findViewById<TextView>(R.id.textVersion).text.contains("Version: 1.0 "))
         menu.findViewById<View>(R.id.layoutSettings).performClick()
         assertTrue(menu.isFinishing)
         shadowOf(main).receiveResult(opened, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
         assertEquals(PreferencesActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun aSongPlaysUnderThePlayerBarWhichHidesWhenItEnds() {
-        val main = PadScreen.start().get()
-        // A song of 10 s of silence (16-bit mono WAV at 8 kHz): long enough for the buttons below.
+    /** A song of 10 s of silence (16-bit mono WAV at 8 kHz): long enough for the player bar's buttons. */
+    private fun song(main: MainActivity): File {
         val file = File(main.cacheDir, "song.wav")
         val bytes = 8000 * 2 * 10
         file.writeBytes(ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + bytes)
             .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
             .put("data".toByteArray()).putInt(bytes).array())
+        return file
+    }
+
+    @Test
+    fun aSongPlaysUnderThePlayerBarWhichHidesWhenItEnds() {
+        val main = PadScreen.start().get()
+        val file = song(main)
         val bar = main.padsScreen!!.multiPad
         val play = {
             pick(main, 1000, Intent().putExtra("RESULT_PLAY_SONG_EXTRA", SongItem(0, 0, main, "Song", "Me", file.path)))
@@ -103,8 +114,26 @@ class PadsScreenTest {
         PadScreen.runUntil(main) { screen.beatIndicator.visible && screen.beatIndicator.currentFrame == 3 }
         assertEquals(240, AppSettings.get(main).bpm)
         assertTrue(AudioCoreProbe.source(SongPlayer.getInstance().oboePlayer.soundId).endsWith("loop.mp3"))
+        assertTrue(AudioCoreProbe.isPlaying(SongPlayer.getInstance().oboePlayer.soundId))
         assertEquals(4, MenuItemBase.menuState)
         assertEquals("Baile", screen.loopNameText!!.text)
         PadScreen.runUntil(main) { MenuItemBase.menuState == 0 && screen.simplePad.playButton.k == 1f }
+    }
+
+    @Test
+    fun theRecordBackgroundSongSwitchStartsOnAndOffPlaysSongsOutsideTheTake() {
+        val main = PadScreen.start().get()
+        val preferences = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        val list = preferences.findViewById<RecyclerView>(R.id.listViewPreferences)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.findViewHolderForAdapterPosition(3)!!.itemView
+        assertTrue(row.findViewById<SwitchCompat>(R.id.preferenceSwitch).isChecked)
+        row.performClick()
+
+        val file = song(main)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        pick(main, 1000, Intent().putExtra("RESULT_PLAY_SONG_EXTRA", SongItem(0, 0, main, "Song", "Me", file.path)))
+        PadScreen.runUntil(main) { SongPlayer.getInstance().mediaPlayer.isPlaying }
+        assertEquals(-1, SongPlayer.getInstance().oboePlayer.soundId)
     }
 }

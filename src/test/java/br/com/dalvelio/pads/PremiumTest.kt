@@ -5,6 +5,7 @@ import android.view.View
 import adState.BannerState
 import app.pads.ui.AppSettings
 import billingclient.BillingClientApi
+import com.google.android.play.core.review.ReviewManager
 import com.ralvaria.kolb_general.premiumversion.PremiumVersionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The premium status at start (billing stand-in: unpaid unless a test grants it) and its reminder. */
+/** The premium status at start (billing stand-in: unpaid unless a test grants it), its reminder and the review request. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
 
@@ -66,5 +67,12 @@ class PremiumTest {
         val again = startAndCheck().first
         assertFalse(AppSettings.get(again).isPremium)
         assertEquals(View.VISIBLE, BannerState.view!!.visibility)
+    }
+
+    @Test
+    fun anUnpaidUserIsAskedForAReviewWhenTheSplashEnds() {
+        val main = PadScreen.start().get()
+        PadScreen.runUntil(main) { ReviewManager.launchedFor === it }
+        assertTrue(main.reviewFlowStarted)
     }
 }

@@ -7,15 +7,15 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class ReviewManager {
-    /** Number of review flows launched (for tests). */
-    public static volatile int launchedCount;
+    /** The activity that the last review flow was launched for (for tests). */
+    public static volatile Activity launchedFor;
 
     public Task<ReviewInfo> requestReviewFlow() {
         return Tasks.forResult(new ReviewInfo());
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-        launchedCount++;
+        launchedFor = activity;
         return Tasks.forResult(null);
     }
 }
