@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import app.kit.PadCell;
 import app.kit.PadLayout;
 import app.kits.support.Kit;
 import app.kits.support.PersistedState;
@@ -251,15 +252,18 @@ public class KitsManager implements ea.r_2 {
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                // Stores the downloaded kit's server data next to its files
-                if (logFile != null && kitsInternalDownloaded != null) {
-                    for (Kit kit : kitsInternalDownloaded) {
+                // Stores the downloaded kit's server data next to its files. It is taken from the
+                // server's list, as a reload may already have put the kit from disk in the other.
+                if (logFile != null && kitsInternalDownloadedFetched != null) {
+                    for (Kit kit : kitsInternalDownloadedFetched) {
                         if (kit.getId() == kitId && kit.dto != null) {
                             File file = new File(logFile.getParent(), "dto.json");
                             writeToFile(file, new Gson().toJson(kit.dto));
                         }
                     }
                 }
+                // The pad screen reads the kit list again, now with the kit on disk and its dto.json
+                if (PadCell.mainActivity != null) PadCell.mainActivity.onKitsChanged();
             }
         });
     }

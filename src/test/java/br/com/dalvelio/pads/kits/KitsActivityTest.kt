@@ -112,9 +112,10 @@ class KitsActivityTest {
         assertEquals(900000007, shadowOf(activity).resultIntent.getIntExtra("EXTRA_KIT_ID", 0))
     }
 
-    // Job 4: a server kit is downloaded after the rewarded ad; the store answers 1002.
+    // Job 4: a server kit is downloaded after the rewarded ad; the store answers 1002, and once the
+    // download ends the pad screen's list has the kit on the device.
     @Test
-    fun downloadingAServerKitWritesItAndReturns1002() {
+    fun downloadingAServerKitWritesItReturns1002AndTheKitCanBeChosen() {
         KitServer.start()
         val main = PadScreen.start().get()
         PadScreen.runUntil(main) { c_2.c().d(900000001) != null }
@@ -138,7 +139,23 @@ class KitsActivityTest {
         assertEquals(1, AdStandIn.count("rewarded"))
         assertEquals(1002, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+        // Handed back at once, as Android does, while the zip is usually still on its way.
+        shadowOf(main).receiveResult(activity.intent, 1002, null)
         waitFor { File(app.filesDir, "kit900000001/kit.json").isFile }
+        waitFor { c_2.c().d(900000001)?.let { it.isWasDownloaded && it.dto != null } == true }
+
+        val again = open(main).get()
+        val grid2 = again.findViewById<RecyclerView>(R.id.listInternal)
+        val position2 = again.pagerAdapter!!.kits.indexOfFirst { it.id == 900000001 }
+        grid2.scrollToPosition(position2)
+        idle()
+        val cell2 = grid2.findViewHolderForAdapterPosition(position2)!!.itemView
+        assertEquals(View.GONE, cell2.findViewById<View>(R.id.layoutImageDownload).visibility)
+        cell2.performClick()
+        idle()
+        assertEquals(1001, shadowOf(again).resultCode)
+        assertEquals(900000001, shadowOf(again).resultIntent.getIntExtra("EXTRA_KIT_ID", 0))
+        assertEquals(1, AdStandIn.count("rewarded"))
     }
 
     // Job 5: the menu: import a kit zip, the pedal board, no mixer, 300 (remove ads) answers 1005.
