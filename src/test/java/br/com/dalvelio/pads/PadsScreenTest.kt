@@ -98,8 +98,11 @@ class PadsScreenTest {
 
         play()
         PadScreen.touch(main, bar.fastForwardButton, 0)
-        PadScreen.runUntil(main) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        // The "play again" dialog (an earlier test's activity may still show a dialog of its own).
+        val playAgain = { ShadowAlertDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { it.isShowing && shadowOf(it).message == main.getString(R.string.record_play_again) } }
+        PadScreen.runUntil(main) { playAgain() != null }
+        playAgain()!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         PadScreen.runUntil(main) { !SongPlayer.getInstance().playing && main.padsScreen!!.simplePad.playButton.k == 1f }
         assertEquals(0f, bar.pauseButton.k, 0f)
     }
