@@ -377,7 +377,9 @@ public class KitsManager implements ea.r_2 {
         }
     }
 
-    public void loadKits(Context context, KitLoadListener activity, Boolean fetchFromServer) {
+    // Reloads on other threads (a finished download's and the kit store's 1002) wait for each
+    // other, so that one does not fill the list that the other has just put in place.
+    public synchronized void loadKits(Context context, KitLoadListener activity, Boolean fetchFromServer) {
         // Passing true drops the cached server list, so the fetchKits call further down runs
         // again; passing false reuses the previous fetch when it is non-empty. A null Boolean
         // throws here on unboxing.
