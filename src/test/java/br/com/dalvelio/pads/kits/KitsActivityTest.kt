@@ -85,16 +85,15 @@ class KitsActivityTest {
         assertEquals(c_2.c().kitsInternalDownloaded.size + 2, rows)
         assertEquals(0, grid.adapter!!.getItemViewType(0))
         assertEquals(2, grid.adapter!!.getItemViewType(rows - 1))
+        // The filter row offers the kits' genres.
+        val chips = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.ViewGroup>(R.id.chips)
+        assertEquals("Funk", chips.getChildAt(0).findViewById<TextView>(R.id.textFilter).text.toString())
 
-        val kits = activity.pagerAdapter!!.kits
-        val cell = grid.findViewHolderForAdapterPosition(kits.indexOfFirst { it.id == 900000007 })!!.itemView
+        val cell = storeCell(activity, 900000007)
         assertEquals("On the phone", cell.findViewById<TextView>(R.id.textName).text.toString())
         // A kit on the device has no download badge; its thumbnail was set.
         assertEquals(View.GONE, cell.findViewById<View>(R.id.layoutImageDownload).visibility)
         assertNotNull(cell.findViewById<android.widget.ImageView>(R.id.imageThumb).drawable)
-        // The filter row offers the kits' genres.
-        val chips = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.ViewGroup>(R.id.chips)
-        assertEquals("Funk", chips.getChildAt(0).findViewById<TextView>(R.id.textFilter).text.toString())
     }
 
     // Job 3: a downloaded kit goes back to the pad screen after the interstitial.
@@ -102,9 +101,7 @@ class KitsActivityTest {
     fun choosingADownloadedKitReturnsItsId() {
         downloadedKit(900000007, "On the phone", "funk")
         val activity = open(PadScreen.start().get()).get()
-        val grid = activity.findViewById<RecyclerView>(R.id.listInternal)
-        val kits = activity.pagerAdapter!!.kits
-        grid.findViewHolderForAdapterPosition(kits.indexOfFirst { it.id == 900000007 })!!.itemView.performClick()
+        storeCell(activity, 900000007).performClick()
         idle()
 
         assertTrue(activity.isFinishing)
@@ -124,12 +121,7 @@ class KitsActivityTest {
         com.bumptech.glide.c_2.c = "kits-rewarded"
         com.bumptech.glide.c_2.t(activity)
         idle()
-        val grid = activity.findViewById<RecyclerView>(R.id.listInternal)
-        val kits = activity.pagerAdapter!!.kits
-        val position = kits.indexOfFirst { it.id == 900000001 }
-        grid.scrollToPosition(position)
-        idle()
-        val cell = grid.findViewHolderForAdapterPosition(position)!!.itemView
+        val cell = storeCell(activity, 900000001)
         // Not on the device yet: the badge shows, with the server's download count.
         assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.layoutImageDownload).visibility)
         assertEquals("12", cell.findViewById<TextView>(R.id.textDownloads).text.toString())
@@ -145,11 +137,7 @@ class KitsActivityTest {
         waitFor { c_2.c().d(900000001)?.let { it.isWasDownloaded && it.dto != null } == true }
 
         val again = open(main).get()
-        val grid2 = again.findViewById<RecyclerView>(R.id.listInternal)
-        val position2 = again.pagerAdapter!!.kits.indexOfFirst { it.id == 900000001 }
-        grid2.scrollToPosition(position2)
-        idle()
-        val cell2 = grid2.findViewHolderForAdapterPosition(position2)!!.itemView
+        val cell2 = storeCell(again, 900000001)
         assertEquals(View.GONE, cell2.findViewById<View>(R.id.layoutImageDownload).visibility)
         cell2.performClick()
         idle()
@@ -220,6 +208,15 @@ class KitsActivityTest {
         PadScreen.touch(main, main.padLayout!!.kitsButton, 0)
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(KitsActivity::class.java, intent).setup().also { idle() }
+    }
+
+    /** The store grid's cell of a kit, scrolled into view. */
+    private fun storeCell(store: KitsActivity, id: Int): View {
+        val grid = store.findViewById<RecyclerView>(R.id.listInternal)
+        val position = store.pagerAdapter!!.kits.indexOfFirst { it.id == id }
+        grid.scrollToPosition(position)
+        idle()
+        return grid.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun byOrder(menu: Menu, order: Int) =
