@@ -35,7 +35,7 @@ public final class PadTouchButton extends zg.a_2 {
                 Bitmap bitmap;
                 PadSample padSample;
                 // A touch on an opaque pixel of the playing loop pad stops it
-                if (padCell.kit.isLoop() && touchEvent.a() && !((bitmap = padCell.image).getWidth() < f) && !(bitmap.getHeight() < f2)
+                if (padCell.kit.isLoop() && touchEvent.a() && !((bitmap = padCell.image).getWidth() <= f) && !(bitmap.getHeight() <= f2)
                         && Color.alpha(bitmap.getPixel((int) f, (int) f2)) != 0 && (padSample = padCell.kit).index == PadCell.currentMode && padCell.touchButton.a) {
                     WeakReference weakReference = PadSoundManager.contextRef;
                     padSample.stop();
