@@ -158,7 +158,7 @@ class LessonImageRepository(
             playLesson(fragment, lessonDTO)
         }
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             val data = lessonDTO.data ?: return@launch
             // A null or empty usersWithHigherScore leaves the score text untouched. Otherwise the
             // first entry's playbackScore is used.
