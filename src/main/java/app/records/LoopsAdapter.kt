@@ -162,7 +162,7 @@ class LoopsAdapter(loops: ArrayList<LoopDTO>, override val fragment: LoopsTabFra
             // Locked loops show a reward or download button depending on the reward setting;
             // unlocked loops show play.
             if (!isLoopUnlocked(dto)) {
-                if (!AppSettings.getInstance(adapter.fragment.requireContext()).isRewardRequired) {
+                if (AppSettings.getInstance(adapter.fragment.requireContext()).isRewardRequired) {
                     playButton.setBackgroundResource(R.drawable.bt_reward)
                 } else {
                     playButton.setBackgroundResource(R.drawable.bt_download)

@@ -88,6 +88,9 @@ class LessonsAndLoopsTest {
         val loops = list(record, R.id.listLoops)
         PadScreen.runUntil(record) { (loops.adapter as? LoopsAdapter)?.itemCount == 4 && loops.childCount == 4 }
 
+        // A locked loop offers its rewarded ad to a user who is not premium.
+        val button = row(loops, "Placeholder Funk Loop").findViewById<View>(R.id.imageButtonPlay)
+        assertEquals(R.drawable.bt_reward, shadowOf(button.background).createdFromResId)
         PadScreen.runUntil(record) { rewardedAdLoaded() }
         row(loops, "Placeholder Funk Loop").performClick()
         PadScreen.runUntil(record) { AppSettings.get(main).loopsUnlockedList.contains("920000001") && loops.childCount == 4 }
