@@ -113,6 +113,12 @@ class RecordsBackgroundTask(private val obj: Any, private val type: Int) : Calla
 
                         loopsDownloader.loops!!.loops.addAll(downloadedLoopsList)
 
+                        //swapping genre to genre_new if exists for the downloaded loops too
+                        for (item in downloadedLoopsList) {
+                            if (item.genre_new != null && item.genre_new != "")
+                                item.genre = item.genre_new
+                        }
+
                         val genreList = mutableMapOf<String,Int>()
 
                         //summing the clicks of each genre
