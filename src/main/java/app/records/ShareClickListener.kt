@@ -66,7 +66,7 @@ class ShareClickListener (
             } catch (e: Exception) {
                 // A failed share is only logged. Log.e needs a non-null message, and e.message can
                 // be null.
-                Log.e("xxx", e.message)
+                Log.e("xxx", e.message ?: "")
             }
         }
     }
