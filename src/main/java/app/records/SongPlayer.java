@@ -208,7 +208,7 @@ public final class SongPlayer {
         if (!playing) return;
         if (loopMode && (shuffle || repeat)) {
             oboePlayer.stop();
-            mainHandler.removeCallbacksAndMessages(null);
+            if (mainHandler != null) mainHandler.removeCallbacksAndMessages(null);
         } else {
             mediaPlayer.stop();
         }
