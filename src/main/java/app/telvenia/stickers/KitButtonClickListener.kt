@@ -2,7 +2,9 @@ package app.telvenia.stickers
 
 import android.app.Dialog
 import android.graphics.Point
+import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.dalvelio.funkbrasil.R
@@ -55,9 +57,11 @@ class KitButtonClickListener(
             }
             3 -> {
                 try {
-                    // Any exception while saving is swallowed and the click does nothing further.
+                    // Any exception while saving is logged and reported to the user.
                     activity.saveCustomizer(activity.itemContainer!!, activity.mainImageView!!)
                 } catch (e: Exception) {
+                    Log.e("KitButtonClickListener", "Saving the customizer failed", e)
+                    Toast.makeText(activity, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
                 return
             }
