@@ -134,7 +134,7 @@ class Pad(
                     if (event.pointerCount == 1) {
                         // Each move adds 0.2 degrees per pixel of finger distance from the view's
                         // top.
-                        imageView.rotation += (event.y - view.y) * 0.2f
+                        imageView.rotation += event.y * 0.2f
                         item.rotation = imageView.rotation
                         return true
                     }
