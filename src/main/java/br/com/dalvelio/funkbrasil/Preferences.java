@@ -418,18 +418,18 @@ public class Preferences {
                     // For the user kit, a stored name starting with "K" counts as a built-in
                     // sample, so "" is returned for it. The pad defaults are all of this form (for
                     // example "K614.ogg" on pad 4), so until the user picks a file this branch
-                    // returns "". charAt(0) throws if the stored name is empty, which
-                    // setKitPadFile(KIT_USER, pad, "") would store.
+                    // returns "". An empty stored name, which setKitPadFile(KIT_USER, pad, "")
+                    // would store, is returned as "" too.
                     case 4:
-                        if (!String.valueOf(kitUserPad4File.charAt(0)).equals("K"))
+                        if (!kitUserPad4File.startsWith("K"))
                             temp = kitUserPad4File;
                         break;
                     case 9:
-                        if (!String.valueOf(kitUserPad9File.charAt(0)).equals("K"))
+                        if (!kitUserPad9File.startsWith("K"))
                             temp = kitUserPad9File;
                         break;
                     case 14:
-                        if (!String.valueOf(kitUserPad14File.charAt(0)).equals("K"))
+                        if (!kitUserPad14File.startsWith("K"))
                             temp = kitUserPad14File;
                         break;
                 }
