@@ -36,7 +36,10 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -100,7 +103,7 @@ public class KitsManager implements ea.r_2 {
 
         if (t != null) {
             t.printStackTrace();
-            Log.e("server_error", t.getMessage());
+            Log.e("server_error", String.valueOf(t.getMessage()));
             return none;
         }
 
@@ -363,17 +366,17 @@ public class KitsManager implements ea.r_2 {
         try {
             Kit k = getKit(kitId);
             // An unknown id falls back to the kit from App.a(). If that kit is also missing, the
-            // method calls itself again with no limit.
+            // method returns without loading a kit.
             if (k == null) {
-                loadKit(App.a(), context);
+                if (kitId != App.a()) loadKit(App.a(), context);
                 return;
             }
             KitManager.getInstance(context).setCurrent(kitId);
             PadSoundManager.currentKit = k;
             PadSoundManager.INSTANCE.loadKit();
         } catch (Exception ex) {
-            Log.e("fatal", ex.getMessage());
-            loadKit(App.a(), context);
+            Log.e("fatal", String.valueOf(ex.getMessage()));
+            if (kitId != App.a()) loadKit(App.a(), context);
         }
     }
 
@@ -509,11 +512,10 @@ public class KitsManager implements ea.r_2 {
     public void updateJson(String kitPath, String id, String name) {
         try {
             String fullKitPath = kitPath + File.separator + "kit.json";
-            InputStream is = new FileInputStream(fullKitPath);
+            Reader is = new InputStreamReader(new FileInputStream(fullKitPath), StandardCharsets.UTF_8);
             StringBuffer buffer = new StringBuffer();
             int count = 0;
-            // Reads one byte at a time as a char, so non-ASCII text in kit.json is not decoded as
-            // UTF-8.
+            // Reads one char at a time, decoding kit.json as UTF-8.
             while ((count = is.read()) != -1) {
                 buffer.append((char) count);
             }
