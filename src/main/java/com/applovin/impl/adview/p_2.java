@@ -43,6 +43,10 @@ public final class p_2 implements Runnable {
         File kitJson = new File(new ZipExtractor(main).getAppDataDir(), "kit" + kitId + File.separator + "kit.json");
         ScheduledExecutorService poll = Executors.newSingleThreadScheduledExecutor();
         poll.scheduleAtFixedRate(() -> {
+            if (main.isDestroyed()) {
+                poll.shutdown();
+                return;
+            }
             if (!kitJson.exists()) return;
             poll.shutdown();
             c_2.c().h(main, main, false);
