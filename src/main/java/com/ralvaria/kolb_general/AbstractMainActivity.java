@@ -187,7 +187,7 @@ public abstract class AbstractMainActivity extends EngineActivity implements
             GuidedMode.active = false;
             ((PlaybackListener) GuidedMode.delegate).updateTabSelection();
             // Passing true cancels the current recording instead of keeping it.
-            RecordingManager.getInstance().requestStop((PadsBaseActivity) this, (PadsBaseActivity) this, true);
+            if (!launchingRecord) RecordingManager.getInstance().requestStop((PadsBaseActivity) this, (PadsBaseActivity) this, true);
             SongPlayer.getInstance().stopPlayback((PadsBaseActivity) this);
             Metronome taskManager = Metronome.INSTANCE;
             try {
