@@ -108,9 +108,9 @@ class FrameAnimationView constructor(context: Context, attrs: AttributeSet?)
         val y = (frame / _columns) * tileH
 
         if (_frameDelay > 0.001) {
-            // Advancing the frame here calls invalidate(), so each draw schedules the next one and
+            // The next draw, which the delayed task posted in init asks for, shows the next entry;
             // the sequence wraps back to its first entry.
-            this.frame = (_frame + 1) % getFrames().size
+            _frame = (_frame + 1) % getFrames().size
         }
         _srcRect.set(x, y, x + tileW, y + tileH)
         // The chosen tile is stretched to fill the whole measured view.
