@@ -828,6 +828,7 @@ class TelveNiaActivity : AppCompatActivity() {
         // chosen only on the first pass, before the saved JSON can override them.
         if (firstStart) {
             firstStart = false
+            elementType = ""
 
             val drumType = Integer.parseInt(TelveNiaActivity.drumType ?: "1")
 
