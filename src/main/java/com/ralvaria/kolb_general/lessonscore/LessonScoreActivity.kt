@@ -259,6 +259,7 @@ class LessonScoreActivity : AppCompatActivity() {
                             runOnUiThread { revealStar() }
                             starProgress += 0.2
                         }
+                        runOnUiThread { enableButtons() }
                     }
                 }.start()
 
@@ -330,13 +331,17 @@ class LessonScoreActivity : AppCompatActivity() {
                             )
                             lessons = genreLessons as List<LessonDTO>
 
-                            return@run lessons[0]
+                            return@run lessons.firstOrNull()
                         }
                         return@run lessons[index + 1]
                     }
                 }
                 lessons.firstOrNull()
-            } ?: lessons[0]
+            } ?: lessons.firstOrNull() ?: currentLesson ?: run {
+                finish()
+                super.onStart()
+                return
+            }
 
             if (AppSettings.getInstance(this).isPremium) {
                 imgNext.setImageResource(R.drawable.ic_next)
@@ -423,6 +428,24 @@ class LessonScoreActivity : AppCompatActivity() {
 
         if (!found)
             AdManager.showUnlockDialog(this, { finishLesson(false) }, { })
+    }
+
+    private fun enableButtons() {
+        bExit.isEnabled = true
+        bExit.alpha = 1f
+        bRemoveAds.isEnabled = true
+        bRemoveAds.alpha = 1f
+        if (showDailyMessage) {
+            bContinue.isEnabled = true
+            bContinue.alpha = 1f
+        } else {
+            bRetry.isEnabled = true
+            bRetry.alpha = 1f
+            bMenu.isEnabled = true
+            bMenu.alpha = 1f
+            bNext.isEnabled = true
+            bNext.alpha = 1f
+        }
     }
 
     fun revealStar() {

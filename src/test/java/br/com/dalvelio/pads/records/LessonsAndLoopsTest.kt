@@ -115,7 +115,8 @@ class LessonsAndLoopsTest {
             .putStringArrayListExtra("PARAM_VALUES_EXTRA", arrayListOf("80.0", "4"))
             .putExtra("isInternal", false)
             .putExtra("PARAM_LESSON", 910000002)).setup().get()
-        PadScreen.runUntil(score) { score.starCount == 4 && rewardedAdLoaded() }
+        // The buttons come back once the stars are shown.
+        PadScreen.runUntil(score) { score.starCount == 4 && rewardedAdLoaded() && score.findViewById<View>(R.id.btn_score_nextlesson).isEnabled }
         assertEquals("Placeholder Funk Lesson 2", score.findViewById<TextView>(R.id.music_name).text)
         assertEquals("80.00", score.findViewById<TextView>(R.id.score).text)
 
