@@ -61,6 +61,7 @@ class PedalEditorActivity : ToolbarActivity(1) {
     var keepEffect = false
     var lastStopTime: Long = 0
     var created = false
+    private var tapSoundPool: SoundPool? = null
 
     companion object {
         var mainActivity: MainActivity? = null
@@ -412,6 +413,7 @@ class PedalEditorActivity : ToolbarActivity(1) {
         // A new SoundPool with the metronome click is created on each start to serve the tap
         // button.
         val soundPool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        tapSoundPool = soundPool
         val soundID = soundPool.load(this, R.raw.metronome, 1)
         val tapButton: Button = findViewById(R.id.bt_tap)
         tapButton.setOnClickListener(PadClickListener(soundPool, soundID, this))
@@ -423,6 +425,8 @@ class PedalEditorActivity : ToolbarActivity(1) {
 
     override fun onStop() {
         super.onStop()
+        tapSoundPool?.release()
+        tapSoundPool = null
         if (playing) {
             playing = false
             findViewById<ImageButton>(R.id.bt_play).setImageResource(R.drawable.ic_play)
