@@ -473,10 +473,10 @@ class PremiumVersionActivity : BaseActivity() {
                 }
             } else {
 
-                // This branch reads annualPrice with !!. It relies on the intent always supplying
-                // an annual price for the layouts used here, because variant -1 also takes this
-                // path.
-                applyPrice(
+                // This branch reads annualPrice with !!, so the annual price is applied only when
+                // noAnnualPlan is false, because variant -1 also takes this path without an
+                // annual plan.
+                if (!noAnnualPlan) applyPrice(
                     annualPrice!!,
                     annualPriceLong!!,
                     "year",
