@@ -39,7 +39,7 @@ class OboePlayer(context: ContextWrapper) {
 
     fun loadFromFile(path: String, isPlaying: Boolean, isLoop: Boolean) {
         if (soundId != -1)
-            // Releases the previous sound first, but soundId is not reset until the load below
+            // Releases the previous sound first, which resets soundId to -1 until the load below
             // assigns it.
             release()
         this.path = path
@@ -71,7 +71,7 @@ class OboePlayer(context: ContextWrapper) {
             if (soundId != -1)
                 release()
             this.path = fileName
-            // If this throws, soundId keeps the id of the sound already released above.
+            // If this throws, soundId stays -1 after the release above.
             soundId = loadSoundFromAsset(fileName, isPlaying, isLoop)
         } catch (e: Exception) {
             Log.e("error", "initializeFromAssets: ", e)
@@ -108,8 +108,9 @@ class OboePlayer(context: ContextWrapper) {
     fun release() {
         LogUtils.logWithId(soundId, "release: id", "AudioLib")
         if (soundId == -1) return
-        // soundId is not set back to -1, so later calls still pass the released id.
+        // soundId is set back to -1, so later calls see that nothing is loaded.
         releaseSound(soundId)
+        soundId = -1
     }
 
     fun setLoopMillis(msec: Int) {
