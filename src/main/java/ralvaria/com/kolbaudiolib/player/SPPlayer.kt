@@ -12,7 +12,7 @@ import java.io.InputStream
 
 @Keep
 class SPPlayer: AudioPlayer {
-    private var soundId: Int = 0
+    private var soundId: Int = -1
     private var path: String? = null
 
     override fun getPath(): String? = path
@@ -89,6 +89,7 @@ class SPPlayer: AudioPlayer {
     }
 
     override fun release() {
+        if (soundId == -1) return
         releaseSound(soundId)
         // -1 means nothing is loaded. The other methods check for it before calling native code.
         soundId = -1
