@@ -352,7 +352,7 @@ class DelegatingHandler(var target: Any?, val kind: Int) : WebMessageListenerBou
             val raw = StateHolder.STATE.get(b)
             val current = (if (raw === SentinelHolder.NULL) null else raw) as JobState?
 
-            val next = if (current !is StateNode && current != EmptyState.INSTANCE) {
+            val next = if (current != null && current !is StateNode && current != EmptyState.INSTANCE) {
                 when (current) {
                     is ListState -> if (newState.priority > current.priority) newState else current
                     is CancelledState -> current
@@ -526,6 +526,17 @@ class DelegatingHandler(var target: Any?, val kind: Int) : WebMessageListenerBou
                         while (true) {
                             val available = inputStream.read(buffer, off, 8192 - off)
                             if (available == -1) {
+                                if (off > 0) {
+                                    synchronized(t.lock) {
+                                        val file = t.randomAccessFile
+                                        try {
+                                            file.seek(offset.toInt().toLong())
+                                            file.write(buffer, 0, off)
+                                        } catch (ignored: Throwable) {
+                                        }
+                                        offset += off
+                                    }
+                                }
                                 t.tracker.jtx()
                                 break@download
                             }
