@@ -152,9 +152,9 @@ public abstract class GlTextureUtils {
                 if (NATIVE_LITTLE_ENDIAN)
                     while (i1 >= 0) {
                         final int bitmapValue1 = bitmapArray[i1];
-                        bytearr[n] = (byte) (bitmapValue1 >> 28 & 0xf | bitmapValue1 >> 16 & 0xf0);
+                        bytearr[n] = (byte) (bitmapValue1 >> 16 & 0xf0 | bitmapValue1 >> 12 & 0xf);
                         --n;
-                        bytearr[n] = (byte) (bitmapValue1 & 0xf | bitmapValue1 >> 8 & 0xf0);
+                        bytearr[n] = (byte) (bitmapValue1 & 0xf0 | bitmapValue1 >> 28 & 0xf);
                         --n;
                         --i1;
                     }
