@@ -72,6 +72,7 @@ public final class RenderThread extends Thread {
         int currentWidth = 0;
         int currentHeight = 0;
 
+        try {
         loop:
         while (!this.finished) {
             // Events run while the monitor is held, so callers that sync on this thread block
@@ -325,10 +326,11 @@ public final class RenderThread extends Thread {
                 ((EGL10) eglhelper.eglApi).eglGetError();
             }
         }
-
-        // Runs once finished is seen, on this thread, so the context is torn down where it was
-        // used.
+        } finally {
+        // Runs once finished is seen or the loop is interrupted, on this thread, so the context
+        // is torn down where it was used.
         this.eglHelper.destroy();
+        }
     }
 
     /**
@@ -349,17 +351,21 @@ public final class RenderThread extends Thread {
 
     @Override
     public final void run() {
+        boolean acquired = false;
         try {
             // The static semaphore is held for the thread's whole life, so only one RenderThread
             // across all views drives EGL at a time.
             Semaphore eglLock = RenderSurfaceView2.eglLock;
             eglLock.acquire();
+            acquired = true;
             runLoop();
         } catch (InterruptedException ex) {
         } finally {
-            // Always released, including when the loop ends through an interrupt.
-            Semaphore eglLock = RenderSurfaceView2.eglLock;
-            eglLock.release();
+            // Released whenever it was acquired, including when the loop ends through an interrupt.
+            if (acquired) {
+                Semaphore eglLock = RenderSurfaceView2.eglLock;
+                eglLock.release();
+            }
         }
     }
 }
