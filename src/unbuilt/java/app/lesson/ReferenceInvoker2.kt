@@ -34,8 +34,8 @@ class ReferenceInvoker2(
                     requested.invoke(continuation)
                 } else {
                     val key = continuation.context[ConnectionElement.Key]
-                    // With no connection element in the context, the block runs as is.
-                    if (key == null) {
+                    // With a connection element already in the context, the block runs as is.
+                    if (key != null) {
                         requested.invoke(continuation)
                     } else {
                         val callback = TransactionBlock(requested, null, 0)
