@@ -298,7 +298,7 @@ class ServerTimestampFetcher : StaticOverlayApplier, LogSink, MessageFactory {
                 // keep the starting value non-negative.
                 return AtomicLong(if (init == Long.MIN_VALUE) 1L else Math.abs(init))
             } else {
-                return ServerTimestampFetcher(arrayOf<MessageFactory>(MessageFactoryList.VERSION_0, sharedFactory))
+                return arrayOf<MessageFactory>(MessageFactoryList.VERSION_0, sharedFactory)
             }
         }
     }
