@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import ralvaria.com.kolbaudiolib.AudioCoreProbe
 import java.io.File
 
-/** Job 1: the editor opens on the pad's sound, plays it, and saves the pad's options. */
+/** The editor opens on the pad's sound, plays it, and saves the pad's options. */
 @RunWith(RobolectricTestRunner::class)
 class PadEditActivityTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.File
 
-/** Job 2: an mp3 picked in another app, or a sound of a kit, becomes the pad's sound. */
+/** An mp3 picked in another app, or a sound of a kit, becomes the pad's sound. */
 @RunWith(RobolectricTestRunner::class)
 class PadEditImportTest {
     @Before

@@ -22,7 +22,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
 
-/** Job 3: dragging the start handle and going back hands the editor the new range. */
+/** Dragging the start handle and going back hands the editor the new range. */
 @RunWith(RobolectricTestRunner::class)
 class PadTrimActivityTest {
     @Before

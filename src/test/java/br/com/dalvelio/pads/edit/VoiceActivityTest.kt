@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 
-/** Job 4: a voice recording goes to Records/<uuid>.mp3 and back to the editor. */
+/** A voice recording goes to Records/<uuid>.mp3 and back to the editor. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceActivityTest {
     @Before

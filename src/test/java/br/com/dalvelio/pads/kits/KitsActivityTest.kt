@@ -55,7 +55,7 @@ class KitsActivityTest {
         KitServer.stop()
     }
 
-    // Job 1: two tabs in a pager; the last tab is kept.
+    // Two tabs in a pager; the last tab is kept.
     @Test
     fun tabsSwitchPagesAndTheLastTabIsKept() {
         val main = PadScreen.start().get()
@@ -75,7 +75,7 @@ class KitsActivityTest {
         assertEquals(1, second.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
     }
 
-    // Job 2: the grid: filter row, kit cells with name, thumbnail and badge, the "every week" row.
+    // The grid: filter row, kit cells with name, thumbnail and badge, the "every week" row.
     @Test
     fun gridShowsFilterRowKitsAndEveryWeekRow() {
         downloadedKit(900000007, "On the phone", "funk")
@@ -96,7 +96,7 @@ class KitsActivityTest {
         assertNotNull(cell.findViewById<android.widget.ImageView>(R.id.imageThumb).drawable)
     }
 
-    // Job 3: a downloaded kit goes back to the pad screen after the interstitial.
+    // A downloaded kit goes back to the pad screen after the interstitial.
     @Test
     fun choosingADownloadedKitReturnsItsId() {
         downloadedKit(900000007, "On the phone", "funk")
@@ -109,7 +109,7 @@ class KitsActivityTest {
         assertEquals(900000007, shadowOf(activity).resultIntent.getIntExtra("EXTRA_KIT_ID", 0))
     }
 
-    // Job 4: a server kit is downloaded after the rewarded ad; the store answers 1002, and once the
+    // A server kit is downloaded after the rewarded ad; the store answers 1002, and once the
     // download ends the pad screen's list has the kit on the device.
     @Test
     fun downloadingAServerKitWritesItReturns1002AndTheKitCanBeChosen() {
@@ -146,7 +146,7 @@ class KitsActivityTest {
         assertEquals(1, AdStandIn.count("rewarded"))
     }
 
-    // Job 5: the menu: import a kit zip, the pedal board, no mixer, 300 (remove ads) answers 1005.
+    // The menu: import a kit zip, the pedal board, no mixer, 300 (remove ads) answers 1005.
     @Test
     fun menuImportsAZipOpensThePedalBoardAndCloses() {
         val main = PadScreen.start().get()
@@ -178,7 +178,7 @@ class KitsActivityTest {
         assertEquals(1005, shadowOf(other).resultCode)
     }
 
-    // Job 6: a user kit is shared through the FileProvider, then deleted, and the list reloads.
+    // A user kit is shared through the FileProvider, then deleted, and the list reloads.
     @Test
     fun userKitIsExportedThenDeleted() {
         val dir = File(app.filesDir, "userkit1999999999").apply { mkdirs() }
