@@ -1,7 +1,6 @@
 package app.records;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
@@ -45,7 +44,7 @@ public final class LoopItemClickListener implements AdapterView.OnItemClickListe
                 // Unlocked loops are stored as a ';'-separated string under
                 // "<prefix>.loopsunlocked". A blank value produces an empty list rather than a
                 // list holding one empty entry.
-                String unlockedStr = ((SharedPreferences) appSettings.prefs).getString(prefix, "");
+                String unlockedStr = appSettings.prefs.getString(prefix, "");
                 String value = unlockedStr.trim();
                 Arrays.asList(value.isEmpty() ? new String[0] : unlockedStr.split(";"));
                 throw null;

@@ -1,6 +1,5 @@
 package app.pads.ui;
 
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 
@@ -34,7 +33,7 @@ public final class PremiumCheck implements BooleanSupplier {
                     AppSettings settings = AppSettings.get(padsBaseActivity);
                     // A stored -1, or no stored value, marks the first run. That run returns
                     // false, but the backdated date makes the notice due on the next check.
-                    if (((SharedPreferences) settings.preferences).getLong(
+                    if (settings.preferences.getLong(
                             PathJoiner.join(new StringBuilder(), (String) settings.keyPrefix,
                                     ".premiumversionnotificationlastdate"), -1L) == -1L) {
                         // First run: backdate by three days so the notice is due
@@ -52,7 +51,7 @@ public final class PremiumCheck implements BooleanSupplier {
                         // 259200000 ms is three days (3 × 86,400,000). The notice becomes due
                         // three days after the stored date.
                         long dateToShow =
-                                ((SharedPreferences) settings2.preferences).getLong(
+                                settings2.preferences.getLong(
                                                 PathJoiner.join(new StringBuilder(), (String) settings2.keyPrefix,
                                                         ".premiumversionnotificationlastdate"),
                                                 -1L)

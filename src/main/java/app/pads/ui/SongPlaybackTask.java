@@ -1,7 +1,6 @@
 package app.pads.ui;
 
 import android.content.ContentUris;
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.provider.MediaStore;
 
@@ -54,9 +53,9 @@ public final class SongPlaybackTask implements Runnable {
                 // gives about 0.023, and 89 gives 1.
                 AppSettings settings = AppSettings.get(padsBaseActivity2);
                 // Logarithmic volume curve from the 0-100 song volume setting, capped at 1
-                float volume = Math.min((float) (1.0 - Math.log(Math.max(1.0f, 100.0f - (((SharedPreferences) settings.preferences).getInt(settings.keyPrefix + ".songsvolume", 80) + 10))) / Math.log(100.0d)), 1.0f);
+                float volume = Math.min((float) (1.0 - Math.log(Math.max(1.0f, 100.0f - (settings.preferences.getInt(settings.keyPrefix + ".songsvolume", 80) + 10))) / Math.log(100.0d)), 1.0f);
                 AppSettings settings2 = AppSettings.get(padsBaseActivity2);
-                songPlayer.loopMode = ((SharedPreferences) settings2.preferences).getBoolean(settings2.keyPrefix + ".recordingbackgroundmusic", true);
+                songPlayer.loopMode = settings2.preferences.getBoolean(settings2.keyPrefix + ".recordingbackgroundmusic", true);
                 SongItem songItem2 = this.song;
                 String path = songItem2.filePath;
                 long songId = songItem2.songId;

@@ -2,7 +2,6 @@ package br.com.dalvelio.pads.kits;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -118,7 +117,7 @@ public class KitsManager implements ea.r_2 {
 
         // Compares with the kit count stored on the previous fetch
         boolean hasNewKits = kits.size()
-                != ((SharedPreferences) KitManager.getInstance(context).preferences).getInt("br.com.example.funkbrasil.lastKitCount", 0);
+                != KitManager.getInstance(context).preferences.getInt("br.com.example.funkbrasil.lastKitCount", 0);
 
         PadLayout main = ((MainActivity) activity).padLayout;
         if (main != null) {
@@ -131,7 +130,7 @@ public class KitsManager implements ea.r_2 {
         // The count is saved only after it has been compared above, so the flag reflects the
         // difference since the previous response.
         try {
-            ((SharedPreferences) KitManager.getInstance(context).preferences).edit()
+            KitManager.getInstance(context).preferences.edit()
                     .putInt("br.com.example.funkbrasil.lastKitCount", kits.size()).apply();
         } catch (NullPointerException e) {
             e.printStackTrace();
