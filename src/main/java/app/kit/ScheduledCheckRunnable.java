@@ -41,7 +41,7 @@ public final class ScheduledCheckRunnable implements Runnable {
                     scheduledExecutorService.shutdown();
                     return;
                 } else if (AppSettings.getInstance(mainActivity).isReady() || com.bumptech.glide.c_2.a_5 != null || com.bumptech.glide.c_2.b != null) {
-                    mainActivity.runOnUiThread(new com.applovin.impl.adview.p_2(this, this.count, 5));
+                    mainActivity.runOnUiThread(new com.applovin.impl.adview.KitNotificationStep(this, this.count, 5));
                     scheduledExecutorService.shutdown();
                     return;
                 } else {

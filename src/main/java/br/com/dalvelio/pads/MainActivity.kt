@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
             Log.d("app_notification", "onLoadingScreenDone: $intId")
             if (!loadKitFromNotification(intId)) {
                 c_2.c().h(this, this, true)
-                Handler().postDelayed(com.applovin.impl.adview.p_2(this, intId, 4), 5000)
+                Handler().postDelayed(com.applovin.impl.adview.KitNotificationStep(this, intId, 4), 5000)
             }
         } ?: run {
             if (intentUri != null)

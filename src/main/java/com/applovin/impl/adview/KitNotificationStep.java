@@ -17,12 +17,12 @@ import kotlin.Unit;
  * the kit's ad is ready: after the rewarded ad, download the kit and load it once it is on the
  * device.
  */
-public final class p_2 implements Runnable {
+public final class KitNotificationStep implements Runnable {
     public final Object owner;
     public final int kitId;
     public final int kind;
 
-    public p_2(Object owner, int kitId, int kind) {
+    public KitNotificationStep(Object owner, int kitId, int kind) {
         this.owner = owner;
         this.kitId = kitId;
         this.kind = kind;
