@@ -8,11 +8,10 @@ import util.AdClickHelper
 import com.bumptech.glide.c_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import ads.RewardEarned as q_2
 
 class RewardCallback(
     val yourActivity: Activity,
-    val rewardState: q_2,
+    val rewardState: RewardEarned,
     val onFinish: Callback
 ) :
     FullScreenContentCallback() {
