@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import callbacks.Callback
 import com.bumptech.glide.c_2
-import kotlinx.serialization.descriptors.SerialDescriptor as KeyDescriptor
-import kotlinx.serialization.descriptors.SerialKind as SerialKinds
-import kotlinx.serialization.json.Json as JsonDescriptorInfo
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.json.Json
 import json.descriptor.JsonNames
 import app.kits.support.Kit
 import app.kits.support.KitsFragment
-import kotlinx.serialization.SerializationException as JsonException
+import kotlinx.serialization.SerializationException
 import app.records.PlayerRunnable
-import app.records.SongsFragment as RecordingModel
-import app.records.RecordsFragment as RecordsListFragment
+import app.records.SongsFragment
+import app.records.RecordsFragment
 import app.records.SongItem
 import app.records.SongPlayer
 import serialization.EnumDescriptor
@@ -36,7 +36,7 @@ class DeferredAction(val actionKind: Int, val payload1: Any, val payload2: Any) 
                 (payload1 as Activity).runOnUiThread(PlayerRunnable(song, 2))
             }
             2 -> {
-                val yourFragment = payload1 as RecordsListFragment
+                val yourFragment = payload1 as RecordsFragment
                 val song = payload2 as SongItem
 
                 // Result code 1000 carries the chosen song back to the caller; both calls are
@@ -49,7 +49,7 @@ class DeferredAction(val actionKind: Int, val payload1: Any, val payload2: Any) 
                 return Unit
             }
             3 -> {
-                val yourFragment = payload1 as RecordingModel
+                val yourFragment = payload1 as SongsFragment
                 val song = payload2 as SongItem
 
                 yourFragment.activity?.setResult(
@@ -70,8 +70,8 @@ class DeferredAction(val actionKind: Int, val payload1: Any, val payload2: Any) 
                 return serializer
             }
             5 -> {
-                val yourActivity = payload1 as KeyDescriptor
-                val info = payload2 as JsonDescriptorInfo
+                val yourActivity = payload1 as SerialDescriptor
+                val info = payload2 as Json
                 val builder = LinkedHashMap<String, Int>()
                 val configuration = info.configuration
                 DescriptorValidator.validate(yourActivity, info)
@@ -81,11 +81,11 @@ class DeferredAction(val actionKind: Int, val payload1: Any, val payload2: Any) 
                     // the element adds no names.
                     val names = yourActivity.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()?.names
                     names?.forEach { name ->
-                        val what = if (yourActivity.kind == SerialKinds.ENUM) "enum value" else "property"
+                        val what = if (yourActivity.kind == SerialKind.ENUM) "enum value" else "property"
                         // Duplicate names across elements throw; e.g. name "id" on element 0 and
                         // again on element 2 fails, naming both elements.
                         if (builder.containsKey(name)) {
-                            throw JsonException(
+                            throw SerializationException(
                                 "The suggested name '$name' for $what ${yourActivity.getElementName(i)} is already one of the names for $what ${yourActivity.getElementName(builder.getValue(name))} in $yourActivity"
                             )
                         }

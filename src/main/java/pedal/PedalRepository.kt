@@ -5,7 +5,7 @@ import android.content.Context
 import app.pads.ui.AppSettings
 import app.pedals.model.Pedal
 import app.pedals.model.PedalData
-import audio.dsp.DspSettings as EffectState
+import audio.dsp.DspSettings
 
 /** A pedal's effect in the effects store (AppSettings(context, 18)). */
 object PedalRepository {
@@ -15,13 +15,13 @@ object PedalRepository {
      * defaults.
      */
     @JvmStatic
-    fun getPedal(context: Context, pedal: Pedal): EffectState =
+    fun getPedal(context: Context, pedal: Pedal): DspSettings =
         AppSettings.effectsStore(context).getEffect(pedal.effect)
-            ?: EffectState(pedal.effect, pedal.effect.parameters, LinkedHashMap())
+            ?: DspSettings(pedal.effect, pedal.effect.parameters, LinkedHashMap())
 
     /** Makes [state] the pedal's active effect and turns it on in the engine. */
     @JvmStatic
-    fun savePedal(context: Context, pedal: Pedal, state: EffectState) {
+    fun savePedal(context: Context, pedal: Pedal, state: DspSettings) {
         val store = AppSettings.effectsStore(context)
         store.effects[pedal.effect] = state
         store.applyEffect(state, true)

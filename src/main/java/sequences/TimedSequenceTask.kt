@@ -2,7 +2,7 @@ package sequences
 
 import android.os.SystemClock
 import br.com.dalvelio.pads.MainActivity
-import app.sound.loader.PadSoundManager as KitManager
+import app.sound.loader.PadSoundManager
 
 /**
  * Kind 1 is the pedal preview of the pad screen (MainActivity.startExecutor): it plays the steps
@@ -26,7 +26,7 @@ class TimedSequenceTask(
                         if (wait > 0) Thread.sleep(wait)
                         if (!activity.running) return
                         if (step[0] > 0) {
-                            KitManager.releasePad(KitManager.currentKit?.getPad(step[0]))
+                            PadSoundManager.releasePad(PadSoundManager.currentKit?.getPad(step[0]))
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.CheckBox
 import app.telvenia.stickers.StickerAdapter
 import app.pads.ui.AppSettings
-import app.records.LoopsTabFragment2 as LoopsView
+import app.records.LoopsTabFragment2
 import app.records.RecordListAdapter
 import app.records.RowAdapter
 import app.util.DelayedClick
@@ -116,7 +116,7 @@ class ClickDispatcher(val owner: Any, val op: Int) : View.OnClickListener {
             9 -> {
                 val s = owner as RowAdapter
                 val prefs =
-                    AppSettings.get((s.owner as LoopsView).context)
+                    AppSettings.get((s.owner as LoopsTabFragment2).context)
                 val modeStr = (prefs.preferences as SharedPreferences).getString(
                     (prefs.keyPrefix as String) + ".loopsunlocked",
                     ""

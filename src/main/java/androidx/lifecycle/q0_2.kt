@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.webkit.WebChromeClient
 import br.com.dalvelio.pads.kits.KitsActivity
 import fragments.FragmentHolder
-import app.kits.support.KitsAdapter as SoundsAdapter
+import app.kits.support.KitsAdapter
 import jf.b1
 import app.lesson.ActionFunction
 import kotlinx.serialization.KSerializer
@@ -159,7 +159,7 @@ class q0_2(
                 }
             }
             13 -> {
-                (payload as SoundsAdapter)
+                (payload as KitsAdapter)
                     .fragment
                     .run {
                         // Throws if the owner has no activity attached.

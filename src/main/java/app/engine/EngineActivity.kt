@@ -15,7 +15,7 @@ import androidx.fragment.app.z0_2
 import androidx.recyclerview.widget.q0_2
 import app.base.BaseActivity
 import app.buffers.BufferRegistry
-import app.pedals.model.ParameterInfo as DspParameter
+import app.pedals.model.ParameterInfo
 import app.flags.StartupFlags
 import app.game.GameEngine
 import app.input.TouchController
@@ -28,7 +28,7 @@ import app.scene.GameScene
 import app.screen.ScreenBounds
 import app.session.SessionHolder
 import app.support.ActivityRegistry
-import app.kit.ActivityResultHandler as SupportResultHandler
+import app.kit.ActivityResultHandler
 import app.textures.TextureResource
 import app.util.EnumIndex
 import br.com.dalvelio.funkbrasil.R
@@ -90,15 +90,15 @@ abstract class EngineActivity : BaseActivity() {
 		PedalEditorActivity.mainActivity = activity
 		StartupFlags.initialized = true
 		AppSettings.currentActivity = activity
-		DspParameter.DSP_ECHO_DELAY.value = 80f
+		ParameterInfo.DSP_ECHO_DELAY.value = 80f
 		val preferences = AppSettings.getInstance(padsActivity)
 		PreferencesHolder.activity = padsActivity
 		PreferencesHolder.preferences = preferences
 
 		activity.registerLaunchers()
-		activity.firstSupportLauncher = activity.s(z0_2(3), SupportResultHandler(activity, 0)) as ActivityLauncher
-		activity.secondSupportLauncher = activity.s(z0_2(3), SupportResultHandler(activity, 1)) as ActivityLauncher
-		activity.thirdSupportLauncher = activity.s(z0_2(3), SupportResultHandler(activity, 2)) as ActivityLauncher
+		activity.firstSupportLauncher = activity.s(z0_2(3), ActivityResultHandler(activity, 0)) as ActivityLauncher
+		activity.secondSupportLauncher = activity.s(z0_2(3), ActivityResultHandler(activity, 1)) as ActivityLauncher
+		activity.thirdSupportLauncher = activity.s(z0_2(3), ActivityResultHandler(activity, 2)) as ActivityLauncher
 
 		padsActivity.displayMetrics = DisplayMetrics()
 		padsActivity.windowManager.defaultDisplay.getRealMetrics(padsActivity.displayMetrics)

@@ -16,7 +16,7 @@ import ralvaria.com.kolbaudiolib.core.OboeAudioCore
 import midi.MidiDeviceWatcher
 import app.pads.ui.ActivityTask
 import app.pads.ui.AppSettings
-import ui.ActivityUiTask as UiTask
+import ui.ActivityUiTask
 import java.lang.ref.WeakReference
 
 class AudioLoadTask(a: MainActivity) : AsyncTask<Void, Void, Void?>() {
@@ -120,6 +120,6 @@ class AudioLoadTask(a: MainActivity) : AsyncTask<Void, Void, Void?>() {
     )
     activity.padController.listener = activity.padListener
 
-    activity.runOnUiThread(UiTask(activity, 6))
+    activity.runOnUiThread(ActivityUiTask(activity, 6))
   }
 }

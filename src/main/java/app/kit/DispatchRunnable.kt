@@ -35,7 +35,7 @@ import app.utils.DialogUtils
 import metadata.PendingKeys
 import app.records.SongPlayer
 import session.KeyOwner
-import app.sheet.SheetOffsetDispatcher as SettlingTracker
+import app.sheet.SheetOffsetDispatcher
 import colorpicker.HiddenMembers
 import app.telvenia.stickers.StickerItem
 import storage.KeyStore
@@ -132,7 +132,7 @@ class DispatchRunnable(obj: Any, val kind: Int) : Runnable {
       }
       7 -> OboePlayer.checkSoundReady(obj as OboePlayer)
       8 -> {
-        val tracker = obj as SettlingTracker
+        val tracker = obj as SheetOffsetDispatcher
         // Cleared first so a new settle step can be posted while this one is still running.
         tracker.scheduled = false
         val behavior = tracker.behavior as SideSheetBehavior<*>

@@ -1,11 +1,11 @@
 package app.kit
 
 import android.content.Context
-import com.google.gson.Gson as JsonMapper
-import com.google.gson.GsonBuilder as JsonMapperBuilder
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.JsonReader as JsonTextReader
+import com.google.gson.stream.JsonReader
 import ralvaria.com.kolbaudiolib.player.OboePlayer
 import tweens.LoopTween
 import tweens.PulseTween
@@ -29,16 +29,16 @@ open class PadSample constructor(kitId : Int, index : Int) {
 
   var initialLoop: Boolean = false
 
-  @field:JsonName("loop")
+  @field:SerializedName("loop")
   var loop: Boolean = false
 
-  @field:JsonName("solo")
+  @field:SerializedName("solo")
   var solo: Boolean = true
 
   var initialSolo: Boolean = false
   var sfx: Boolean = true
 
-  @field:JsonName("color")
+  @field:SerializedName("color")
   var color: Int = 0
 
   var layer: Int = 0
@@ -75,10 +75,10 @@ open class PadSample constructor(kitId : Int, index : Int) {
         var sampleSettings: Map<String, String?>?
 
         try {
-          val reader = JsonTextReader(
+          val reader = JsonReader(
             InputStreamReader(FileInputStream(file))
           )
-          val mapper: JsonMapper = JsonMapperBuilder().create()
+          val mapper: Gson = GsonBuilder().create()
 
           sampleSettings = mapper.fromJson<Map<String, String?>>(
             reader,

@@ -1,6 +1,6 @@
 package app.lesson
 
-import java.util.concurrent.ExecutorService as ExecutorService2
+import java.util.concurrent.ExecutorService
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
 
@@ -12,7 +12,7 @@ class SerialExecutor : Executor {
     private val executor: Executor
 
     /**
-     * 0 means the plain Executor constructor, 1 the ExecutorService2 one; scheduleNext casts the
+     * 0 means the plain Executor constructor, 1 the ExecutorService one; scheduleNext casts the
      * executor only when this is 1.
      */
     private val mode: Int
@@ -22,7 +22,7 @@ class SerialExecutor : Executor {
         this.executor = executor
     }
 
-    constructor(executor: ExecutorService2) {
+    constructor(executor: ExecutorService) {
         this.mode = 1
         this.executor = executor
     }
@@ -50,7 +50,7 @@ class SerialExecutor : Executor {
                     val command1 = tasks.poll()
                     active = command1
                     if (command1 != null) {
-                        val actual1 = executor as ExecutorService2
+                        val actual1 = executor as ExecutorService
                         actual1.execute(command1)
                     }
                 }

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.widget.EditText
 import app.lesson.ActionFunction
 import app.kit.DispatchRunnable
-import app.download.TaskState as DownloadState
+import app.download.TaskState
 import app.imports.ImportAdapter
 import app.imports.ImportItemClickListener
 import app.kits.support.ExportTask
@@ -82,7 +82,7 @@ class DialogClickHandler(
                 // most once per dismissal.
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
-                    callback.invoke(DownloadState.Canceled)
+                    callback.invoke(TaskState.Canceled)
                 }
             }
             3 -> {

@@ -2,7 +2,7 @@ package app.records
 
 import android.content.Intent
 import com.ralvaria.kolb_general.api.dto.loops.LoopDTO
-import loops.LoopItem as LoopData
+import loops.LoopItem
 
 /**
  * Action 0 returns the loop to the calling activity with result code 1009 and finishes it. Any
@@ -24,7 +24,7 @@ class LoopResultAction(
                 val timeSignature = c.time_signature
                 val anacruse = c.anacruse
 
-                val loopData = LoopData(
+                val loopData = LoopItem(
                     bpm = bpm,
                     timeSignature = timeSignature,
                     anacruse = anacruse,

@@ -8,15 +8,13 @@ import kotlinx.serialization.modules.EmptySerializersModule
 import kotlinx.serialization.modules.SerializersModule
 import br.com.dalvelio.pads.a_2
 import coroutines.CombinedContext
-import kotlin.coroutines.ContinuationInterceptor as ContextKey
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor.Key as ContinuationKey
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.CoroutineContext.Element as CoroutineElement
-import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
-import kotlin.jvm.functions.Function2 as SuspendFunction2
-import kotlin.reflect.KClass as ClassRef
-import kotlin.Unit as Results
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.functions.Function2
+import kotlin.reflect.KClass
+import kotlin.Unit
 import kotlinx.coroutines.ThreadContextElement
 import threads.ThreadState
 import app.utils.DialogUtils
@@ -26,12 +24,12 @@ import kotlin.reflect.KType
  * One binary function object whose behaviour is chosen by kind; each case casts p1 and p2 to the
  * types it expects, so a wrong pairing throws ClassCastException.
  */
-class MultiCaseFunction(private val kind: Int) : SuspendFunction2<Any?, Any?, Any?> {
+class MultiCaseFunction(private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
                 val a1: SerializersModule = EmptySerializersModule()
-                val c = p1 as ClassRef<*>
+                val c = p1 as KClass<*>
                 val list = p2 as List<*>
                 @Suppress("UNCHECKED_CAST")
                 val list1 = with(DialogUtils) { a1.serializersFor(list as List<KType>, true) }!! as ArrayList<KSerializer<Any?>>
@@ -42,7 +40,7 @@ class MultiCaseFunction(private val kind: Int) : SuspendFunction2<Any?, Any?, An
 
             1 -> {
                 val a1: SerializersModule = EmptySerializersModule()
-                val c = p1 as ClassRef<*>
+                val c = p1 as KClass<*>
                 val list = p2 as List<*>
                 @Suppress("UNCHECKED_CAST")
                 val list1 = with(DialogUtils) { a1.serializersFor(list as List<KType>, true) }!! as ArrayList<KSerializer<Any?>>
@@ -68,56 +66,56 @@ class MultiCaseFunction(private val kind: Int) : SuspendFunction2<Any?, Any?, An
             3 -> {
                 val map = p1 as Map<*, *>
                 val c = p2 as Continuation<*>
-                return (a_2.a as SuspendFunction2<Any?, Any?, Any?>).invoke(map, c)
+                return (a_2.a as Function2<Any?, Any?, Any?>).invoke(map, c)
             }
             4 -> {
-                val w = p1 as Results
+                val w = p1 as Unit
                 val e = p2 as Throwable
                 val code = OpenKitActivity.requestCode
-                return Results
+                return Unit
             }
             5 -> {
-                val w = p1 as Results
+                val w = p1 as Unit
                 val e = p2 as Throwable
-                return Results
+                return Unit
             }
             6 -> {
                 val b1 = p1 as Boolean
-                val f = p2 as CoroutineElement
+                val f = p2 as CoroutineContext.Element
                 return b1
             }
             7 -> {
                 val h = p1 as CoroutineContext
-                val f = p2 as CoroutineElement
+                val f = p2 as CoroutineContext.Element
                 return h.plus(f)
             }
             8 -> {
                 val h = p1 as CoroutineContext
-                val f = p2 as CoroutineElement
+                val f = p2 as CoroutineContext.Element
                 return h.plus(f)
             }
             9 -> {
                 val s = p1 as String
-                val f = p2 as CoroutineElement
+                val f = p2 as CoroutineContext.Element
                 // Joins element names with ", "; the first element is written alone, e.g. "" then
                 // A then B gives "A, B".
                 return if (s.length == 0) f.toString() else s + ", " + f
             }
             10 -> {
                 val h = p1 as CoroutineContext
-                val f = p2 as CoroutineElement
+                val f = p2 as CoroutineContext.Element
                 var h1: CoroutineContext = f
                 // The element is moved to the front and the continuation-key element, if any, is
                 // kept outermost, so it stays the quickest to reach.
                 val h3 = h.minusKey(f.key)
-                if (h3 !== EmptyContext) {
-                    val a4 = ContinuationKey
-                    val e = h3[a4] as ContextKey?
+                if (h3 !== EmptyCoroutineContext) {
+                    val a4 = ContinuationInterceptor.Key
+                    val e = h3[a4] as ContinuationInterceptor?
                     if (e == null) {
                         h1 = CombinedContext(f, h3)
                     } else {
                         val h4 = h3.minusKey(a4)
-                        if (h4 === EmptyContext) {
+                        if (h4 === EmptyCoroutineContext) {
                             // Only the continuation element remained, so the result is that
                             // element wrapped around f.
                             h1 = CombinedContext(e, h1)
@@ -131,13 +129,13 @@ class MultiCaseFunction(private val kind: Int) : SuspendFunction2<Any?, Any?, An
 
             11 -> {
                 val intValue = p1 as Int
-                val f = p2 as CoroutineElement
+                val f = p2 as CoroutineContext.Element
                 return intValue + 1
             }
 
             12 -> {
                 var result = p1
-                val f = p2 as CoroutineElement
+                val f = p2 as CoroutineContext.Element
                 if (f is ThreadContextElement<*>) {
                     val acc = result
                     val logValue = (acc as? Int)
@@ -151,7 +149,7 @@ class MultiCaseFunction(private val kind: Int) : SuspendFunction2<Any?, Any?, An
 
             13 -> {
                 val u = p1 as ThreadContextElement<*>?
-                val f = p2 as CoroutineElement
+                val f = p2 as CoroutineContext.Element
                 // Keeps the first thread-context element found and ignores later ones.
                 if (u != null) return u
                 return if (f is ThreadContextElement<*>) f else null
@@ -159,7 +157,7 @@ class MultiCaseFunction(private val kind: Int) : SuspendFunction2<Any?, Any?, An
 
             else -> {
                 val x = p1 as ThreadState
-                val f = p2 as CoroutineElement
+                val f = p2 as CoroutineContext.Element
                 if (f is ThreadContextElement<*>) {
                     val u = f
                     // Each element's previous value is stored at the same index as the element, so

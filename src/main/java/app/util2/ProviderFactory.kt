@@ -20,7 +20,7 @@ import com.google.android.libraries.play.games.inputmapping.datamodel.InputGroup
 import com.google.android.libraries.play.games.inputmapping.datamodel.InputMap
 import components.ComponentFactory
 import holders.ValueHolder
-import okhttp3.internal.Util as ByteUtils
+import okhttp3.internal.Util
 import id.ActionListener
 import initstate.InitRegistry
 import initstate.InitTask
@@ -32,7 +32,7 @@ import media.ByteBufferDataSource
 import media.Provider
 import mediationstate.MediationState
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuPresenter
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase
 import priority.Priority
 import scheduling.ConfigValue
@@ -40,9 +40,9 @@ import scheduling.Flag
 import scheduling.SchedulerConfig
 import sdkinit.InitListener
 import sdkinit.SdkInitializer
-import com.google.android.material.R.styleable as Styleable
+import com.google.android.material.R.styleable
 import com.google.android.material.resources.MaterialResources
-import com.google.android.material.shape.ShapeAppearanceModel as AppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import time.Clock
 import timing.WallTimeClock
 import java.io.IOException
@@ -58,7 +58,7 @@ import java.util.Optional
 import java.util.stream.Stream
 import kotlin.math.roundToInt
 
-class ProviderFactory(val `type`: Int) : SdkInitializer, Provider, ComponentFactory, InputRemappingListener, Clock, MenuCallback, EventListener, ActionListener, InstanceProvider, CacheKeyUpdater<Any> {
+class ProviderFactory(val `type`: Int) : SdkInitializer, Provider, ComponentFactory, InputRemappingListener, Clock, MenuPresenter.Callback, EventListener, ActionListener, InstanceProvider, CacheKeyUpdater<Any> {
 
     /**
      * A ValueHolder always gives type 24, whatever its contents.
@@ -317,11 +317,11 @@ class ProviderFactory(val `type`: Int) : SdkInitializer, Provider, ComponentFact
                         // Bytes are masked with 255 on both sides so that values above 127 compare
                         // as unsigned and stay in line with the sort order.
                         val labelChar = labels[currentLabel][labelByte]
-                        val unusedBytes: ByteArray = ByteUtils.EMPTY_BYTE_ARRAY
+                        val unusedBytes: ByteArray = Util.EMPTY_BYTE_ARRAY
                         labelValue = labelChar.toInt() and 255
                     }
                     val entryChar = bytes[start + entryByte]
-                    val unusedBytes: ByteArray = ByteUtils.EMPTY_BYTE_ARRAY
+                    val unusedBytes: ByteArray = Util.EMPTY_BYTE_ARRAY
                     compareResult = labelValue - (entryChar.toInt() and 255)
                     if (compareResult != 0) {
                         break
@@ -409,9 +409,9 @@ class ProviderFactory(val `type`: Int) : SdkInitializer, Provider, ComponentFact
                 styleResId != 0,
                 "Cannot create a CalendarItemStyle with a styleResId of 0")
             val obtainStyledAttributes: TypedArray =
-                context.obtainStyledAttributes(styleResId, Styleable.MaterialCalendarItem)
+                context.obtainStyledAttributes(styleResId, styleable.MaterialCalendarItem)
             // The reads use indexes 0, 2, 1, 3 for left, top, right and bottom, so the index order
-            // inside Styleable.CALENDAR_ITEM decides which value goes to which edge.
+            // inside styleable.CALENDAR_ITEM decides which value goes to which edge.
             val dimensionPixelOffset: Int = obtainStyledAttributes.getDimensionPixelOffset(0, 0)
             val dimensionPixelOffset2: Int = obtainStyledAttributes.getDimensionPixelOffset(2, 0)
             val dimensionPixelOffset3: Int = obtainStyledAttributes.getDimensionPixelOffset(1, 0)
@@ -431,7 +431,7 @@ class ProviderFactory(val `type`: Int) : SdkInitializer, Provider, ComponentFact
                 obtainStyledAttributes,
                 7)
             obtainStyledAttributes.getDimensionPixelSize(8, 0)
-            AppearanceModel.builder(context,
+            ShapeAppearanceModel.builder(context,
                 obtainStyledAttributes.getResourceId(5, 0),
                 obtainStyledAttributes.getResourceId(6, 0)).build()
             // Recycled only after every read from the TypedArray, since a recycled TypedArray must

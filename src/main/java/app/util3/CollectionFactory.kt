@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.WindowInsets
 import com.google.gson.internal.ObjectConstructor
 import app.report.ErrorReporter
-import androidx.transition.Transition.TransitionListener as Dispatcher
-import androidx.transition.Transition as Payload
+import androidx.transition.Transition.TransitionListener
+import androidx.transition.Transition
 import app.transition.StateListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -38,7 +38,7 @@ class CollectionFactory(val kind: Int) : ObjectConstructor<Any>, StateListener, 
     }
   }
 
-  override fun dispatch(dispatcher: Dispatcher, msg: Payload)
+  override fun dispatch(dispatcher: TransitionListener, msg: Transition)
   {
     // Kinds 6 to 9 map to started, ended, canceled and paused; any other kind resumes.
     if (this.kind == 6)

@@ -56,7 +56,7 @@ import serializers.MapSerializer
 import serializers.Primitives
 import serializers.ReferenceArraySerializer
 import serializers.TripleSerializer
-import java.io.InputStream as ByteInputStream
+import java.io.InputStream
 import java.io.File
 import java.io.IOException
 import java.util.ArrayDeque
@@ -593,7 +593,7 @@ abstract class DialogUtils : Contract {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun ByteInputStream.tryReadAllBytes(): ByteArray {
+        fun InputStream.tryReadAllBytes(): ByteArray {
             // Upper bound for the size of the first chunk.
             val DEFAULT_BUFFER_SIZE = 8192
 

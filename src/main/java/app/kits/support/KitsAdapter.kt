@@ -16,7 +16,7 @@ import app.lessons.util.LessonUtils
 import app.pads.ui.AppSettings
 import br.com.dalvelio.funkbrasil.R
 import com.bumptech.glide.Glide
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 import storage.KitManager
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -105,9 +105,9 @@ class KitsAdapter(
             // The reward button is shown when the kit manager is unavailable or the app is not
             // unlocked; otherwise the download button.
             if (KitManager.getOrNull(owner.context) == null || !AppSettings.getInstance(owner.context).isUnlocked) {
-                linearLayoutDownload.background = ContextHelper.getDrawable(owner.requireActivity(), R.drawable.bt_reward)
+                linearLayoutDownload.background = ContextCompat.getDrawable(owner.requireActivity(), R.drawable.bt_reward)
             } else {
-                linearLayoutDownload.background = ContextHelper.getDrawable(owner.requireActivity(), R.drawable.bt_download)
+                linearLayoutDownload.background = ContextCompat.getDrawable(owner.requireActivity(), R.drawable.bt_download)
             }
 
             if (kit.hideDownload) {
@@ -124,7 +124,7 @@ class KitsAdapter(
                 // is loaded as a URL.
                 if (url.startsWith("thumb_")) {
                     val resId = owner.context!!.resources.getIdentifier(url, "drawable", owner.context!!.packageName)
-                    val drawable = ContextHelper.getDrawable(owner.requireContext(), resId)
+                    val drawable = ContextCompat.getDrawable(owner.requireContext(), resId)
                     image.setImageDrawable(drawable)
                 } else {
                     Glide.with(owner.context!!)

@@ -1,15 +1,15 @@
 package app.pads.ui
 
 import common.PadState
-import app.pads.ui.DelayedRunnable as ScreenDelay
+import app.pads.ui.DelayedRunnable
 import effects.FadeEffect
-import loops.LoopItem as LoopInfo
+import loops.LoopItem
 import timer.BeatListener
 import timer.BeatTimer
 
 class BeatCallback(
     val activity: PadsBaseActivity,
-    val beat: LoopInfo,
+    val beat: LoopItem,
     val tailDelay: Float
 ) : BeatListener {
     /**
@@ -31,7 +31,7 @@ class BeatCallback(
             loop++
             if (loop == beat.bars) {
                 if (tailDelay > 0) {
-                    d.runOnUiThread(ScreenDelay(tailDelay))
+                    d.runOnUiThread(DelayedRunnable(tailDelay))
                 }
             }
         } else {

@@ -5,7 +5,7 @@ import android.util.Log
 import app.records.SongPlayer
 import common.PadState
 import com.google.firebase.analytics.FirebaseAnalytics
-import loops.LoopItem as LoopInfo
+import loops.LoopItem
 import timer.BeatTimer
 import util.AdClickHelper
 
@@ -16,7 +16,7 @@ import util.AdClickHelper
  */
 class LoopTask(
     val activity: PadsBaseActivity,
-    val loop: LoopInfo,
+    val loop: LoopItem,
     val step: Int
 ) : Runnable {
     override fun run() {

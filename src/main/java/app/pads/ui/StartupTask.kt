@@ -7,8 +7,8 @@ import android.util.Log
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.actions.ActionRunnable
-import app.pads.ui.PremiumCheck as AdLoadCheck
-import app.pads.ui.StartupAnimationListener as FadeListener
+import app.pads.ui.PremiumCheck
+import app.pads.ui.StartupAnimationListener
 import app.kit.MainActivityTask
 import app.sound.loader.PadSoundManager
 import ads.AppOpenAdCallback
@@ -26,7 +26,7 @@ import app.lessons.FragmentCallback
 import metronome.Metronome
 import app.records.RecordItem
 import app.lessons.util.ArrayUtils
-import callbacks.Callback as PendingAction
+import callbacks.Callback
 import timer.BeatTimer
 import util.AdClickHelper
 import java.util.ArrayList
@@ -134,9 +134,9 @@ class StartupTask(
                 if (!m.startupChecksDone) {
                     m.startupChecksDone = true
 
-                    val taskList: List<AdLoadCheck> = listOf(
-                        AdLoadCheck(m, 0),
-                        AdLoadCheck(m, 1)
+                    val taskList: List<PremiumCheck> = listOf(
+                        PremiumCheck(m, 0),
+                        PremiumCheck(m, 1)
                     )
 
                     // Runs the checks in order until one of them succeeds
@@ -194,7 +194,7 @@ class StartupTask(
                 // Fade starts 3 s after being started and lasts 1 s, so the background is gone
                 // about 4 s in.
                 animationFadeOut.setStartOffset(3000)
-                animationFadeOut.setAnimationListener(FadeListener(b))
+                animationFadeOut.setAnimationListener(StartupAnimationListener(b))
                 b.backgroundLayout.startAnimation(animationFadeOut)
             }
 
@@ -291,7 +291,7 @@ class StartupTask(
                 // prompted.
                 AppSettings.get(b).setLastPremiumPromptTime( System.currentTimeMillis())
                 // The start's next check (step 4's list) waits until the premium screen closes.
-                ArrayUtils.pendingCallback = ArrayUtils.PendingCallback(PendingAction { AdLoadCheck(b, 1).asBoolean })
+                ArrayUtils.pendingCallback = ArrayUtils.PendingCallback(Callback { PremiumCheck(b, 1).asBoolean })
                 b.showRemoveAdsPrompt()
             } catch (e: Exception) {
                 Log.e("xxx", "onMaybeShowPremiumVersion error")

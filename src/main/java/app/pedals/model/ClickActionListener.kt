@@ -15,10 +15,10 @@ import com.inmobi.media.n8_2
 import com.ralvaria.kolb_general.pedals.PedalEditorActivity
 import com.ralvaria.kolb_general.records.RecordActivity
 import dialogs.KitUnlockAction
-import app.kits.support.Kit as KitItem
-import app.kits.support.KitClickAction as SoundAction
+import app.kits.support.Kit
+import app.kits.support.KitClickAction
 import kits.SoundFile
-import app.kits.support.KitsAdapter as SoundsAdapter
+import app.kits.support.KitsAdapter
 import launchers.KitOpener
 import previews.SoundPreviewView
 import app.records.SongListAdapter
@@ -85,7 +85,7 @@ class ClickActionListener(
 
             5 -> {
                 val openKitActivity = object1 as OpenKitActivity
-                val wrapper = object2 as KitItem
+                val wrapper = object2 as Kit
 
                 val campaign = com.google.ads.mediation.applovin.c_2.c().d(wrapper.id)
                 val kitOpener = KitOpener(openKitActivity, openKitActivity)
@@ -135,21 +135,21 @@ class ClickActionListener(
             }
 
             7 -> {
-                val insideSoundsAdapter = object1 as SoundsAdapter
-                val sound = object2 as KitItem
+                val insideSoundsAdapter = object1 as KitsAdapter
+                val sound = object2 as Kit
 
                 val fragment: Fragment = insideSoundsAdapter.fragment
 
-                // Locked sounds go through the unlock flow with a different SoundAction variant.
+                // Locked sounds go through the unlock flow with a different KitClickAction variant.
                 if (sound.isUnlocked) {
                     UiHelper.runAction(
                         fragment.activity,
-                        SoundAction(insideSoundsAdapter, sound, 0)
+                        KitClickAction(insideSoundsAdapter, sound, 0)
                     )
                 } else {
                     com.bumptech.glide.c_2.u(
                         fragment.activity,
-                        SoundAction(insideSoundsAdapter, sound, 1),
+                        KitClickAction(insideSoundsAdapter, sound, 1),
                         q0_2(insideSoundsAdapter, 13)
                     )
                 }

@@ -3,7 +3,7 @@ package app.pedals.model
 
 import android.content.Context
 import app.pads.ui.AppSettings
-import audio.dsp.DspSettings as EffectState
+import audio.dsp.DspSettings
 
 /** Turns the editor's knob positions into the pedal's effect on the engine, and keeps it in the store. */
 object PedalEffectManager {
@@ -55,7 +55,7 @@ object PedalEffectManager {
     @JvmStatic
     fun applyEffect(context: Context, pedal: Pedal, parameters: PedalParameters) {
         val values = valuesFor(context, pedal, parameters)
-        val state = EffectState(pedal.effect, pedal.effect.parameters, values)
+        val state = DspSettings(pedal.effect, pedal.effect.parameters, values)
         val store = AppSettings.effectsStore(context)
         store.effects[pedal.effect] = state
         store.applyEffect(state, true)

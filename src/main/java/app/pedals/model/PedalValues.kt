@@ -2,7 +2,7 @@
 package app.pedals.model
 
 import android.content.Context
-import audio.dsp.DspSettings as EffectState
+import audio.dsp.DspSettings
 import pedal.PedalRepository
 
 /** Conversions between knob positions (0..1) and parameter values, and loading/applying them. */
@@ -29,7 +29,7 @@ object PedalValues {
     /** The knob positions for [pedal] from its current values (active, saved, or the defaults). */
     @JvmStatic
     fun loadParameters(context: Context, pedal: Pedal): PedalParameters {
-        val state: EffectState = PedalRepository.getPedal(context, pedal)
+        val state: DspSettings = PedalRepository.getPedal(context, pedal)
         val result = PedalParameters()
         val first = pedal.firstParameter()
         result.knob1Value = valueToPercent(state.weights[first] ?: first.defaultValue, first.range)

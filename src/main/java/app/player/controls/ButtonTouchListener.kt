@@ -1,6 +1,6 @@
 package app.player.controls
 
-import app.player.controls.MenuItemBase as ButtonAnimations
+import app.player.controls.MenuItemBase
 import core.graphics.BitmapRegionImpl
 import input.TouchEvent
 import scene.Sprite
@@ -36,7 +36,7 @@ class ButtonTouchListener(
                     if (owner.thirdButton!!.alpha > 0f) {
                         // Throws if screen is null.
                         owner.screen!!
-                        ButtonAnimations.bounce(owner.thirdButton)
+                        MenuItemBase.bounce(owner.thirdButton)
                     }
                 }
                 // Mode 2 consumes every touch, not only action-down. It bounces only while the
@@ -53,7 +53,7 @@ class ButtonTouchListener(
 
             else -> {
                 if (event.isActionDown() && owner.fifthButton?.alpha == 1f) {
-                    ButtonAnimations.bounce(owner.fifthButton)
+                    MenuItemBase.bounce(owner.fifthButton)
                     return true
                 }
             }

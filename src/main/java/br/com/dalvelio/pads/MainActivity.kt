@@ -13,13 +13,13 @@ import android.util.Log
 import android.view.KeyEvent
 import atlas.ImageAtlas
 import app.pads.ui.ActivityTask
-import app.pads.ui.AppSettings as AppPreferences
-import app.pads.ui.PadsBaseActivity as BaseActivity
+import app.pads.ui.AppSettings
+import app.pads.ui.PadsBaseActivity
 import br.com.dalvelio.pads.edit.PadEditActivity
 import callbacks.EditModeCallback
 import com.google.ads.mediation.applovin.c_2
 import com.ralvaria.kolb_general.youtube.YoutubeActivity
-import metronome.Metronome as CountdownTimer
+import metronome.Metronome
 import events.AppEventListener
 import guide.GuidedMode
 import guide.KitsHint
@@ -29,27 +29,27 @@ import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import app.sound.loader.PadSoundManager as KitManager
+import app.sound.loader.PadSoundManager
 import kits.PadSlot
 import ralvaria.com.kolbaudiolib.core.OboeAudioCore
 import ralvaria.com.kolbaudiolib.player.OboePlayer
 import padui.BackgroundHolder
-import app.kit.PadShiftAnimation as BankSwitchCallback
-import app.kit.ScheduledCheckRunnable as KitDownloadWatcher
+import app.kit.PadShiftAnimation
+import app.kit.ScheduledCheckRunnable
 import padui.KitLoadListener
-import app.kit.LoadKitTask as KitLoadTask
+import app.kit.LoadKitTask
 import padui.KitRefreshCallback
-import app.kit.PadCell as PadButton
+import app.kit.PadCell
 import app.kit.PadLayout
 import app.records.RecordingManager
 import app.records.SongPlayer
 import regions.TextureRegions
 import app.intent.ActivityLauncher
 import sequences.TimedSequenceTask
-import storage.KitManager as PreferenceStore
+import storage.KitManager
 import trackers.resume.ResumeNotifier
 
-class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
+class MainActivity : PadsBaseActivity(), KitLoadListener, AppEventListener {
 
     @JvmField
     var backgroundHolder: BackgroundHolder? = null
@@ -59,7 +59,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
     var kitId: String? = null
     @JvmField
     var progressDialog: ProgressDialog? = null
-    var appSettings: AppPreferences? = null
+    var appSettings: AppSettings? = null
     var firstRequestCode: ActivityLauncher? = null
     var secondRequestCode: ActivityLauncher? = null
     var editRequestCode: ActivityLauncher? = null
@@ -89,7 +89,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
         fun wrapPadIndex(padIndex: Int): Int {
             // With a second bank the wrap range covers both banks, 30 pads; otherwise only the
             // first 15.
-            val bankSize = if (KitManager.currentKit!!.hasSecondBank()) 30 else 15
+            val bankSize = if (PadSoundManager.currentKit!!.hasSecondBank()) 30 else 15
             // Key-derived indices start at 48, so 48 maps to pad 1. Example with 15 pads: 62 gives
             // 15, 63 wraps to 1.
             val idx = (padIndex - 48) % bankSize + 1
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
         } ?: run {
             if (intentUri != null)
                 Thread(ActivityTask(this, 5)).start()
-            else if (!AppPreferences.getInstance(this).isPremium()) {
+            else if (!AppSettings.getInstance(this).isPremium()) {
                 reviewFlowStarted = true
                 Log.e("xxx", "start flowReview")
                 Thread(ActivityTask(this, 2)).start()
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
         try {
             super.updateTabSelection()
             if (RecordingManager.getInstance().recording) {
-                PadButton.editMode = false
+                PadCell.editMode = false
                 applyRecordMode(false)
                 padLayout!!.editButton.alpha = 0.2f
                 scene.touchAreas.remove(padLayout!!.editButton)
@@ -188,7 +188,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
      * RecordingManager.requestStop returned false. Any exception from the stop steps gives false.
      */
     override fun showInterstitial(showRating: Boolean): Boolean {
-        KitManager.stopAll()
+        PadSoundManager.stopAll()
         if (showRating) Log.e("XXX", "stop(cancelRecording = TRUE")
         return try {
             val result = RecordingManager.getInstance().requestStop(this, this, showRating)
@@ -196,16 +196,16 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
 
             try {
                 try {
-                    CountdownTimer.timer?.cancel()
-                    CountdownTimer.timer?.purge()
-                    CountdownTimer.timer = null
+                    Metronome.timer?.cancel()
+                    Metronome.timer?.purge()
+                    Metronome.timer = null
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                CountdownTimer.running = false
+                Metronome.running = false
                 // Refreshes the listener's tabs now that the countdown is cleared, so controls are
                 // enabled again.
-                CountdownTimer.listener?.let { (it as MainActivity).updateTabSelection() }
+                Metronome.listener?.let { (it as MainActivity).updateTabSelection() }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
     }
 
     fun toggleBank() {
-        // Calls made while a switch is in progress are ignored. Only the BankSwitchCallback queued
+        // Calls made while a switch is in progress are ignored. Only the PadShiftAnimation queued
         // below can clear the flag.
         if (!bankSwitching) {
             bankSwitching = true
@@ -244,13 +244,13 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
             // All 30 pads are made visible before the delayed callback, which receives
             // the bank being left.
             for (i in 0..29) {
-                (padLayout!!.padButtons[i] as PadButton).container.visible = true
+                (padLayout!!.padButtons[i] as PadCell).container.visible = true
             }
-            engine.registerHandler(DelayedHandler(0.001f, false, BankSwitchCallback(this, previousBank)))
+            engine.registerHandler(DelayedHandler(0.001f, false, PadShiftAnimation(this, previousBank)))
         }
-        // Runs even when a switch was ignored, so PadButton always ends up with the current bank
+        // Runs even when a switch was ignored, so PadCell always ends up with the current bank
         // value.
-        PadButton.currentBank = bank
+        PadCell.currentBank = bank
     }
 
     fun applyRecordMode(recordMode: Boolean) {
@@ -262,9 +262,9 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
             }
             for (i in 0 until padLayout!!.padButtons.size) {
                 if (recordMode) {
-                    (padLayout!!.padButtons[i] as PadButton).editOverlay.show()
+                    (padLayout!!.padButtons[i] as PadCell).editOverlay.show()
                 } else {
-                    (padLayout!!.padButtons[i] as PadButton).editOverlay.hide()
+                    (padLayout!!.padButtons[i] as PadCell).editOverlay.hide()
                 }
             }
         } catch (e: NullPointerException) {
@@ -273,15 +273,15 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
     }
 
     fun toggleRecordMode() {
-        KitManager.stopAll()
+        PadSoundManager.stopAll()
         // Passing true stops any recording in progress before edit mode is toggled.
         showInterstitial(true)
 
-        if (PadButton.editMode) {
-            PadButton.editMode = false
+        if (PadCell.editMode) {
+            PadCell.editMode = false
             applyRecordMode(false)
         } else {
-            PadButton.editMode = true
+            PadCell.editMode = true
             applyRecordMode(true)
 
             try {
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
     }
 
     fun handleKey(keyCode: Int, action: Int) {
-        val inputAction = BaseActivity.findInputAction(keyCode) ?: return
+        val inputAction = PadsBaseActivity.findInputAction(keyCode) ?: return
         val uniqueId = inputAction.inputActionId().uniqueId()
 
 
@@ -312,33 +312,33 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
             if (bank == 1) trackNo += 15
             // In edit mode a key opens that pad's editor instead of playing it, whatever the
             // action; edit mode is cleared before launching.
-            if (PadButton.editMode) {
-                val pad = KitManager.currentKit?.getPad(trackNo)
+            if (PadCell.editMode) {
+                val pad = PadSoundManager.currentKit?.getPad(trackNo)
                 if (pad != null) {
                     val intent = Intent(this, PadEditActivity::class.java).apply {
                         putExtra("pad_pos", pad.position)
                     }
-                    PadButton.editMode = false
+                    PadCell.editMode = false
                     launchForResult(intent, secondSupportLauncher)
                 }
             } else if (action == KeyEvent.ACTION_DOWN) {
-                KitManager.releasePad(KitManager.currentKit?.getPad(trackNo))
+                PadSoundManager.releasePad(PadSoundManager.currentKit?.getPad(trackNo))
             } else if (action == KeyEvent.ACTION_UP) {
-                KitManager.currentKit?.getPad(trackNo)?.release()
+                PadSoundManager.currentKit?.getPad(trackNo)?.release()
             }
         } else if (action == KeyEvent.ACTION_DOWN) {
             if (uniqueId == 555L) markKitsTouched()
             if (uniqueId == 666L) {
                 try {
-                    KitManager.currentKit?.let { kit ->
+                    PadSoundManager.currentKit?.let { kit ->
                         try {
                             val trackCount = kit.getPadCount()
                             for (a in 1..trackCount) {
                                 // Pads above 15 are stopped only when the kit has a second bank.
                                 if (a <= 15 || kit.hasSecondBank()) {
-                                    val pad = KitManager.currentKit?.getPad(a)
+                                    val pad = PadSoundManager.currentKit?.getPad(a)
                                     if (pad != null && pad.isPlaying()) {
-                                        KitManager.currentKit?.getPad(a)?.stop()
+                                        PadSoundManager.currentKit?.getPad(a)?.stop()
                                     }
                                 }
                                 // The range already ends at trackCount, so this break changes
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
                     Log.e("xxx", e.message.toString())
                 }
             }
-            if (uniqueId == 777L && KitManager.currentKit?.hasSecondBank() == true) toggleBank()
+            if (uniqueId == 777L && PadSoundManager.currentKit?.hasSecondBank() == true) toggleBank()
             if (uniqueId == 888L) toggleRecordMode()
             if (uniqueId == 999L && padLayout!!.videoButton.alpha == 1f) showYoutube()
         }
@@ -361,7 +361,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
 
     fun loadBackground() {
         try {
-            val kit = KitManager.currentKit!!
+            val kit = PadSoundManager.currentKit!!
             val path = kit.folder + File.separator + "background.jpg"
 
             // Storage type 0 reads the kit from the APK assets; any other type reads from the file
@@ -399,7 +399,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
     fun loadKitAsync(kitId: Int) {
         if (padLayout != null) {
             try {
-                KitLoadTask(this, this, kitId).execute()
+                LoadKitTask(this, this, kitId).execute()
             } catch (ignored: Exception) {
             }
         }
@@ -411,11 +411,11 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
         val kitToLoad = c_2.c().d(this.kitId!!.toInt())
         Log.d("app_notification", "loadKitFromNotification: $kitId")
         return if (kitToLoad != null) {
-            // A kit that isn't downloaded yet is polled once per second by KitDownloadWatcher,
+            // A kit that isn't downloaded yet is polled once per second by ScheduledCheckRunnable,
             // which receives the executor so it can end the polling itself.
             if (!kitToLoad.isDownloaded) {
                 val ses = Executors.newScheduledThreadPool(1)
-                ses.scheduleAtFixedRate(KitDownloadWatcher(this, ses, kitId), 0, 1, TimeUnit.SECONDS)
+                ses.scheduleAtFixedRate(ScheduledCheckRunnable(this, ses, kitId), 0, 1, TimeUnit.SECONDS)
             } else {
                 loadKitAsync(kitToLoad.id)
             }
@@ -446,7 +446,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
 
     fun loadKit(loadBackground: Boolean) {
         try {
-            padLayout!!.bankButton.alpha = if (KitManager.currentKit!!.hasSecondBank()) 1f else 0.1f
+            padLayout!!.bankButton.alpha = if (PadSoundManager.currentKit!!.hasSecondBank()) 1f else 0.1f
             updatePlayButton()
 
             val tracks = PadSlot.all()
@@ -455,8 +455,8 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
             for (a in 0..29) {
                 val track = tracks[a]
                 val trackNo = track.number - 1
-                val pad = KitManager.currentKit!!.getPadForSlot(track)
-                if (pad != null) (padLayout!!.padButtons[trackNo] as PadButton).bind(pad)
+                val pad = PadSoundManager.currentKit!!.getPadForSlot(track)
+                if (pad != null) (padLayout!!.padButtons[trackNo] as PadCell).bind(pad)
             }
 
             // The kit name text is detached from the scene before setKitName, which is expected to
@@ -467,7 +467,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
                     padLayout!!.kitNameText.parent = null
                 }
             }
-            padLayout!!.setKitName(KitManager.currentKit!!.name)
+            padLayout!!.setKitName(PadSoundManager.currentKit!!.name)
 
             engine.registerHandler(DelayedHandler(0.1f, false, KitRefreshCallback(this, 3)))
             // Toggling from bank 1 returns the new kit to bank 0.
@@ -478,11 +478,11 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
     }
 
     fun markKitsTouched() {
-        KitManager.stopAll()
+        PadSoundManager.stopAll()
         KitsHint.enabled = false
         try {
             if (padLayout!!.kitsHintButton != null && scene.indexOf(padLayout!!.kitsHintButton) > -1) {
-                (PreferenceStore.getInstance(this).preferences as SharedPreferences).edit()
+                (KitManager.getInstance(this).preferences as SharedPreferences).edit()
                     .putBoolean("br.com.padmaker.funkbrasil.kitstouched", true)
                     .apply()
                 padLayout!!.kitsHintButton.visible = false
@@ -495,9 +495,9 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
 
     fun showYoutube() {
         Log.e("xxx", "showYoutube")
-        KitManager.stopAll()
-        val title = KitManager.currentKit!!.name
-        val videoUrl = KitManager.currentKit!!.getVideoUrl()
+        PadSoundManager.stopAll()
+        val title = PadSoundManager.currentKit!!.name
+        val videoUrl = PadSoundManager.currentKit!!.getVideoUrl()
         Intent(this, YoutubeActivity::class.java).apply {
             putExtra("TITLE", title); putExtra("VIDEO", videoUrl)
         }.also { launchActivity(it) }
@@ -529,7 +529,7 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
         val play = padLayout?.videoButton ?: return
         // The play button is full alpha only when the kit has a non-empty video URL; handleKey
         // uses alpha 1 to allow id 999.
-        val hasPadName = KitManager.currentKit?.getVideoUrl()?.isNotEmpty() == true
+        val hasPadName = PadSoundManager.currentKit?.getVideoUrl()?.isNotEmpty() == true
         play.alpha = if (hasPadName) 1f else 0.1f
     }
 
@@ -546,8 +546,8 @@ class MainActivity : BaseActivity(), KitLoadListener, AppEventListener {
     override fun onPause() {
         this.pauseAudio()
 
-        KitManager.stopAll()
-        PadButton.editMode = false
+        PadSoundManager.stopAll()
+        PadCell.editMode = false
         applyRecordMode(false)
     }
 

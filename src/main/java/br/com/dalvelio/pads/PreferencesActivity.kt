@@ -3,13 +3,13 @@ package br.com.dalvelio.pads
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.pads.ui.AppSettings as AppPreferences
+import app.pads.ui.AppSettings
 import br.com.dalvelio.funkbrasil.R
 import com.ralvaria.kolb_general.AbstractPreferencesActivity
 import consent.DataConsent
 import settings.PreferenceItem
 import settings.PreferencesAdapter
-import unnamed.ClickDispatcher as NavigationClickListener
+import unnamed.ClickDispatcher
 
 class PreferencesActivity : AbstractPreferencesActivity() {
 
@@ -34,12 +34,12 @@ class PreferencesActivity : AbstractPreferencesActivity() {
             preferenceItems = tween
             val preferencesAdapter = PreferencesAdapter(this, tween)
 
-            val inset = AppPreferences.getInstance(this).getSideInset()
+            val inset = AppSettings.getInstance(this).getSideInset()
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             attachToolbar(toolbar)
             getBarController()!!.setDisplayHomeAsUpEnabled(true)
             getBarController()!!.setHomeButtonEnabled(true)
-            toolbar.setNavigationOnClickListener(NavigationClickListener(this, 3))
+            toolbar.setNavigationOnClickListener(ClickDispatcher(this, 3))
             // The side inset pads the toolbar and list horizontally only when it is positive.
             if (inset > 0) {
                 try {
@@ -52,7 +52,7 @@ class PreferencesActivity : AbstractPreferencesActivity() {
             // "SendData" is added only when DataConsent exists and the user isn't premium. It goes
             // into the same list the adapter already holds, so it is shown after the other items.
             if (DataConsent.instance != null) {
-                if (!AppPreferences.getInstance(this).isPremium()) {
+                if (!AppSettings.getInstance(this).isPremium()) {
                     val preferencesData = PreferenceItem("SendData",resources.getText(R.string.preferences_send_data).toString())
                     preferenceItems.add(preferencesData)
                 }

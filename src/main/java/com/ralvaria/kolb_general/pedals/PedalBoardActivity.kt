@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import pads.edit.callbacks.ToolbarActivity
 import br.com.dalvelio.funkbrasil.R
-import audio.dsp.DspSettings as EffectState
+import audio.dsp.DspSettings
 import app.util2.ProviderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.pedals.model.ParameterInfo as EffectParameter
+import app.pedals.model.ParameterInfo
 import app.pedals.model.EffectType
 import app.pedals.model.Pedal
 import app.pedals.model.PedalData
@@ -361,7 +361,7 @@ class PedalBoardActivity : ToolbarActivity(1) {
                                 // is not numeric throws in toFloat.
                                 parts[0] to parts[1].toFloat()
                             }
-                        val parameters = LinkedHashMap<EffectParameter, Float>()
+                        val parameters = LinkedHashMap<ParameterInfo, Float>()
                         for ((key, value) in values) {
                             // Keys that are not integers, or that name no parameter of this
                             // effect, are skipped.
@@ -375,7 +375,7 @@ class PedalBoardActivity : ToolbarActivity(1) {
                         }
                         // The state is put into the map, then applied, then saved, so the
                         // persisted set includes the restored effect.
-                        val state = EffectState(effectType, parameters.keys.toList(), parameters)
+                        val state = DspSettings(effectType, parameters.keys.toList(), parameters)
                         settings.effects[effectType] = state
                         settings.applyEffect(state, true)
                         settings.saveEffects()

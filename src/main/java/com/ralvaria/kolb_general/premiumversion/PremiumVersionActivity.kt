@@ -24,7 +24,7 @@ import br.com.dalvelio.funkbrasil.R
 
 import app.pads.ui.AppSettings
 
-import callbacks.Callback as PendingAction
+import callbacks.Callback
 
 import theme.ColorHelper
 
@@ -150,8 +150,8 @@ class PremiumVersionActivity : BaseActivity() {
 
         // A pending callback stored before this screen opened runs once when the screen is
         // destroyed and is then cleared, so it cannot fire twice. Its target has to be a
-        // PendingAction or the cast throws.
-        ArrayUtils.pendingCallback?.let { (it.target as PendingAction).invoke() }
+        // Callback or the cast throws.
+        ArrayUtils.pendingCallback?.let { (it.target as Callback).invoke() }
         ArrayUtils.pendingCallback = null
     }
 

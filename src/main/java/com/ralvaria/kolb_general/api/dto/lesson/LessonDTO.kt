@@ -2,10 +2,10 @@ package com.ralvaria.kolb_general.api.dto.lesson
 
 import androidx.annotation.Keep
 import app.records.RecordItem
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Kept so field names survive shrinking; b_2 marks serialized names for fields. Open so subclasses
+ * Kept so field names survive shrinking; SerializedName marks serialized names for fields. Open so subclasses
  * can extend it as a RecordItem.
  */
 @Keep
@@ -19,7 +19,7 @@ open class LessonDTO(
     var kit: Int,
     var url_file: String,
     var url_thumbnail: String,
-    @field:b_2("url_thumbnail_2")
+    @field:SerializedName("url_thumbnail_2")
     var url_thumbnail_2: String,
     override var count_click: Int,
     val url_youtube: String,
@@ -28,11 +28,11 @@ open class LessonDTO(
     var internal: Boolean,
     var tune: Int?,
     var letRing: Int?,
-    @field:b_2("notes")
+    @field:SerializedName("notes")
     var notes: ArrayList<Any>,
-    @field:b_2("strings")
+    @field:SerializedName("strings")
     var strings: Int?,
-    @field:b_2("bpm")
+    @field:SerializedName("bpm")
     var bpm: Int? = null) : RecordItem {
 
     /**
@@ -43,6 +43,6 @@ open class LessonDTO(
 
     /** The lesson's score data from the server (the best scores above the user's); null when
      * the server sent none. */
-    @field:b_2("data")
+    @field:SerializedName("data")
     var data: LessonDataDTO? = null
 }
