@@ -6,8 +6,8 @@ import app.kits.support.Kit
 import br.com.dalvelio.funkbrasil.R
 import br.com.dalvelio.pads.a_2
 import com.ralvaria.kolb_general.api.dto.kit.KitDTO
-import ea.q_2
-import ea.r_2
+import ea.KitDownloader
+import ea.KitDownloadListener
 import kit.KitRemoteSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,10 +16,10 @@ import storage.KitManager
 
 /**
  * Opens or fetches the kits of a kit list screen ([activity]). A download goes through the kit
- * downloader (ea.q_2) and ends in [listener]'s downloadDone: the kit's id and its kit.json, or
- * -1 after a failure.
+ * downloader ([KitDownloader]) and ends in [listener]'s downloadDone: the kit's id and its
+ * kit.json, or -1 after a failure.
  */
-class KitOpener(val activity: Activity, val listener: r_2) {
+class KitOpener(val activity: Activity, val listener: KitDownloadListener) {
 
     /** Downloads [kit] from the content server into the app's data folder (kit<id>/). */
     fun download(kit: Kit) {
@@ -27,7 +27,7 @@ class KitOpener(val activity: Activity, val listener: r_2) {
         dto.urlKitZip = kit.urlZip
         val source = KitRemoteSource(activity.getString(R.string.app_id), a_2.a)
         CoroutineScope(Dispatchers.Main).launch {
-            q_2(activity, listener).e(dto, source)
+            KitDownloader(activity, listener).download(dto, source)
         }
     }
 

@@ -84,7 +84,7 @@ import ralvaria.com.kolbaudiolib.player.OboePlayer;
 public abstract class AbstractMainActivity extends EngineActivity implements
         PlaybackListener,
         AppEventListener,
-        ea.r_2, LifecycleObserver {
+        ea.KitDownloadListener, LifecycleObserver {
 
     public PadsScreen padsScreen;
     public AppSettings settingsStore;

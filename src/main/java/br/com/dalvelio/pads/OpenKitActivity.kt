@@ -21,7 +21,7 @@ import app.records.OpenKitClickListener
 import app.util.WindowUtils
 import br.com.dalvelio.funkbrasil.R
 import com.google.ads.mediation.applovin.c_2
-import ea.r_2
+import ea.KitDownloadListener
 import unnamed.ClickDispatcher
 import java.io.File
 
@@ -34,7 +34,7 @@ import java.io.File
  * kits_download_error (DispatchRunnable kind 1), a finished one closes the screen with result
  * 1002 (the kit list changed), as the kit store does.
  */
-class OpenKitActivity : AppCompatActivity(), r_2 {
+class OpenKitActivity : AppCompatActivity(), KitDownloadListener {
 
     /** The kits listed, in the kit manager's order. */
     @JvmField

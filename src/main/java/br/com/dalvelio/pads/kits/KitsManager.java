@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 
-public class KitsManager implements ea.r_2 {
+public class KitsManager implements ea.KitDownloadListener {
 
     private static KitsManager instance;
     private List<Kit> kitsInternalDownloaded;
@@ -275,7 +275,7 @@ public class KitsManager implements ea.r_2 {
         // throws.
         activity = (Activity) context;
         Kit k = KitsManager.getInstance().getKit(kitId);
-        ea.q_2 downloader = new ea.q_2(context, this);
+        ea.KitDownloader downloader = new ea.KitDownloader(context, this);
         if (k == null) return;
         // Kits already on disk are skipped, so calling this twice after a successful download does
         // nothing.
@@ -284,7 +284,7 @@ public class KitsManager implements ea.r_2 {
                 Log.d("downloadDone", "downloadKit: " + ((Activity) context).getString(R.string.app_id));
                 KitDTO dto = new KitDTO(k.getId());
                 dto.setUrlKitZip(k.getUrlZip());
-                downloader.e(dto, new KitRemoteSource(((Activity) context).getString(R.string.app_id),
+                downloader.download(dto, new KitRemoteSource(((Activity) context).getString(R.string.app_id),
                                 br.com.dalvelio.pads.a_2.a),
                         k6.e_2.z((result, t) -> Unit.INSTANCE));
             } catch (Exception ex) {

@@ -28,10 +28,10 @@ import kotlin.coroutines.cancellation.CancellationException
  * The files are unpacked into a hidden folder first and only then renamed to kit<id>, so a kit
  * scan never sees half a kit; an older copy of the kit is replaced.
  */
-internal class q_2(private val context: Context?, private val listener: r_2?) {
+internal class KitDownloader(private val context: Context?, private val listener: KitDownloadListener?) {
 
     /** Downloads and unpacks the kit; returns the kit's kit.json, or null after a failure. */
-    suspend fun e(dto: KitDTO, source: KitRemoteSource): File? = withContext(Dispatchers.IO) {
+    suspend fun download(dto: KitDTO, source: KitRemoteSource): File? = withContext(Dispatchers.IO) {
         val kitId = dto.id
         val kitJson = try {
             val url = zipUrl(dto, source)
