@@ -52,10 +52,9 @@ class Pad(
                 val bx = event.getX(1)
                 val by = event.getY(1)
                 val angle = atan2((by - ay).toDouble(), (bx - ax).toDouble())
-                // Action codes: 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer up.
                 when (event.actionMasked) {
-                    1, 3 -> state.rotating = false
-                    2 -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> state.rotating = false
+                    MotionEvent.ACTION_MOVE -> {
                         val delta = angle - state.lastAngle
                         // Only moves that keep the previous direction are applied; a reversal just
                         // primes pendingRotation, which filters jitter.
@@ -88,12 +87,12 @@ class Pad(
             // Two-finger pinch scaling
             if (event.pointerCount == 2) {
                 when (event.actionMasked) {
-                    5 -> {
+                    MotionEvent.ACTION_POINTER_DOWN -> {
                         scaleRef.element = ArrayUtils.pointerDistance(event)
                         active.element = true
                         return true
                     }
-                    2 -> {
+                    MotionEvent.ACTION_MOVE -> {
                         if (active.element) {
                             val distance = ArrayUtils.pointerDistance(event)
                             val base = scaleRef.element
@@ -113,11 +112,11 @@ class Pad(
                             return true
                         }
                     }
-                    1, 3 -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         active.element = false
                         scaleRef.element = 0.0f
                     }
-                    6 -> {
+                    MotionEvent.ACTION_POINTER_UP -> {
                         active.element = false
                         scaleRef.element = 0.0f
                     }
@@ -128,9 +127,9 @@ class Pad(
         // Rotation started from the top-left corner follows vertical drag
         if (LessonUtils.hasHpeFeature(activity) && dragActive.element) {
             when (event.action) {
-                0 -> return true
-                1, 3 -> {}
-                2 -> {
+                MotionEvent.ACTION_DOWN -> return true
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {}
+                MotionEvent.ACTION_MOVE -> {
                     if (event.pointerCount == 1) {
                         // Each move adds 0.2 degrees per pixel of finger distance from the view's
                         // top.
@@ -147,8 +146,8 @@ class Pad(
             return true
         }
 
-        when (event.action and 255) {
-            0 -> {
+        when (event.action and MotionEvent.ACTION_MASK) {
+            MotionEvent.ACTION_DOWN -> {
                 if (item.kind == ScaleController.targetId) {
                     val localX = event.x
                     val localY = event.y
@@ -172,7 +171,7 @@ class Pad(
                     return true
                 }
             }
-            2 -> {
+            MotionEvent.ACTION_MOVE -> {
                 if (item.kind == ScaleController.targetId) {
                     // Dragging is suppressed while rotating or pinching so two-finger gestures do
                     // not also move the sticker.
@@ -194,7 +193,7 @@ class Pad(
                     return true
                 }
             }
-            1 -> {
+            MotionEvent.ACTION_UP -> {
                 if (item.kind == ScaleController.targetId) {
                     state.rotating = false
                     active.element = false
