@@ -3,7 +3,9 @@ package app.telvenia.stickers
 import android.app.Dialog
 import android.graphics.Point
 import android.util.Log
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,18 +33,20 @@ class KitButtonClickListener(
                 activity.windowManager.defaultDisplay.getSize(size)
                 val window = dialog.window
                 if (window != null) {
-                    // Gravity 80 is BOTTOM: the sheet spans full width (-1 is MATCH_PARENT) and
-                    // half the screen height.
-                    window.setGravity(80)
-                    window.setLayout(-1, size.y / 2)
-                    // 3846 sets fullscreen, hide-navigation and immersive-sticky flags so the bars
-                    // stay hidden while the dialog shows.
-                    window.decorView.systemUiVisibility = 3846
+                    // The sheet sits at the bottom, spans the full width and half the screen height.
+                    window.setGravity(Gravity.BOTTOM)
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, size.y / 2)
+                    // Fullscreen, hidden-navigation and immersive flags, so the bars stay hidden
+                    // while the dialog shows.
+                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                        View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE or
+                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 }
 
                 val recycler = dialog.findViewById<RecyclerView>(R.id.sticker_recycler)
-                // Six columns, vertical orientation (1), not reversed.
-                recycler.layoutManager = GridLayoutManager(activity, 6, 1, false)
+                // Six columns, vertical, not reversed.
+                recycler.layoutManager = GridLayoutManager(activity, 6, RecyclerView.VERTICAL, false)
                 recycler.adapter = StickerAdapter(activity, activity.stickerNames, activity, dialog)
 
                 dialog.show()
