@@ -1,6 +1,7 @@
 package api
 
 import com.ralvaria.kolb_general.api.dto.security.ChallengeDTO
+import retrofit2.Response
 import retrofit2.http.GET
 
 /**
@@ -9,5 +10,5 @@ import retrofit2.http.GET
  */
 interface KitListApi {
     @GET("v1/security/challenge")
-    suspend fun getKits(): ApiResponse<ChallengeDTO>
+    suspend fun getKits(): Response<ChallengeDTO>
 }

@@ -1,6 +1,7 @@
 package api
 
 import okhttp3.ResponseBody
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -10,5 +11,5 @@ import retrofit2.http.Query
  */
 interface KitLookupApi {
     @GET("v1/kits/info")
-    suspend fun getKitInfo(@Query("token") token: String): ApiResponse<ResponseBody>
+    suspend fun getKitInfo(@Query("token") token: String): Response<ResponseBody>
 }

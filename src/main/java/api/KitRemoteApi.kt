@@ -4,6 +4,7 @@ import com.ralvaria.kolb_general.api.dto.SecureURLDTO
 import com.ralvaria.kolb_general.api.dto.kit.KitDTO
 import com.ralvaria.kolb_general.api.dto.kit.KitIdentifierDTO
 import com.ralvaria.kolb_general.api.dto.kit.KitsDTO
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -22,14 +23,14 @@ interface KitRemoteApi {
     suspend fun getAppKits(
         @Header(SIGNATURE_HEADER) signature: String,
         @Path("app_id") appId: String,
-    ): ApiResponse<KitsDTO>
+    ): Response<KitsDTO>
 
     /** The download URL of one kit's zip. Signed parameters: `:app_id=<appId>:kit_id=<kitId>`. */
     @POST("v1/kits/url")
     suspend fun getKit(
         @Header(SIGNATURE_HEADER) signature: String,
         @Body identifier: KitIdentifierDTO,
-    ): ApiResponse<SecureURLDTO>
+    ): Response<SecureURLDTO>
 
     /**
      * One kit's store data. [include] names an extra field to fill (e.g. "url_kit_zip");
@@ -44,7 +45,7 @@ interface KitRemoteApi {
         @Query("include") include: String,
         @Query("count_click") countClick: Boolean,
         @Query("platform") platform: String,
-    ): ApiResponse<KitDTO>
+    ): Response<KitDTO>
 
     companion object {
         /** The header that carries the request signature. */

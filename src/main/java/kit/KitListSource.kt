@@ -29,10 +29,10 @@ internal class KitListSource(): w_2<KitListApi>(KitListApi::class.java) {
             val api = i() as KitListApi
             val response = api.getKits()
 
-            if (response.a.k()) {
-                ChallengeSuccess(response.b!!)
+            if (response.isSuccessful) {
+                ChallengeSuccess(response.body()!!)
             } else {
-                ChallengeError(response.c?.string() ?: "")
+                ChallengeError(response.errorBody()?.string() ?: "")
             }
         } catch (exception: Exception) {
             ChallengeError(exception.toString())

@@ -32,10 +32,10 @@ class KitLookupSource(): w_2<KitLookupApi>(KitLookupApi::class.java) {
             val api = i() as KitLookupApi
             val response = api.getKitInfo(token)
 
-            if (response.a.k()) {
-                KitSuccess(response.b!!)
+            if (response.isSuccessful) {
+                KitSuccess(response.body()!!)
             } else {
-                KitError(response.c?.string() ?: "")
+                KitError(response.errorBody()?.string() ?: "")
             }
         } catch (exception: Exception) {
             KitError(exception.toString())

@@ -48,11 +48,11 @@ internal class KitRemoteSource(
 
             // Success requires a body, so a successful response with a null body throws and ends
             // up as a KitError.
-            if (response.a.k()) {
-                KitSuccess(response.b!!)
+            if (response.isSuccessful) {
+                KitSuccess(response.body()!!)
             } else {
                 // An error response without a body gives a KitError with an empty message.
-                KitError(response.c?.string() ?: "")
+                KitError(response.errorBody()?.string() ?: "")
             }
         } catch (exception: Exception) {
             // Every exception, including one from requestFunction, becomes a KitError carrying its
@@ -72,10 +72,10 @@ internal class KitRemoteSource(
             val api = i() as KitRemoteApi
             val response = api.getAppKits(headerValue, appId)
 
-            return if (response.a.k()) {
-                KitSuccess(response.b!!)
+            return if (response.isSuccessful) {
+                KitSuccess(response.body()!!)
             } else {
-                KitError(response.c?.string() ?: "")
+                KitError(response.errorBody()?.string() ?: "")
             }
         } catch (exception: Exception) {
             // Only this fetch also prints the stack trace before returning the error.
@@ -105,10 +105,10 @@ internal class KitRemoteSource(
                 "android"
             )
 
-            if (response.a.k()) {
-                KitSuccess(response.b!!)
+            if (response.isSuccessful) {
+                KitSuccess(response.body()!!)
             } else {
-                KitError(response.c?.string() ?: "")
+                KitError(response.errorBody()?.string() ?: "")
             }
         } catch (exception: Exception) {
             KitError(exception.toString())

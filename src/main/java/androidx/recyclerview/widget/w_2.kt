@@ -1,6 +1,5 @@
 package androidx.recyclerview.widget
 
-import api.ApiResponseCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -14,10 +13,6 @@ import java.util.concurrent.TimeUnit
  * The base URL setting: when the Java system property [BASE_URL_PROPERTY] (`funk.kits.url`) is
  * set and not blank, every source sends its requests there instead of to [f]. Tests and the start
  * runner set it to the local replacement server (see stubs/kitserver).
- *
- * Every service gets [ApiResponseCallAdapterFactory], so a suspend method returning
- * `api.ApiResponse<T>` hands back the status, the body and the error body instead of throwing on
- * an HTTP error.
  */
 abstract class w_2<T>(private val service: Class<T>) {
 
@@ -41,7 +36,6 @@ abstract class w_2<T>(private val service: Class<T>) {
             val retrofit = Retrofit.Builder()
                 .baseUrl(requestBaseUrl())
                 .client(client(n()))
-                .addCallAdapterFactory(ApiResponseCallAdapterFactory)
             g()?.forEach { retrofit.addConverterFactory(it) }
             val created = retrofit.build().create(service)
             api = created
