@@ -85,8 +85,8 @@ import javax.imageio.ImageIO;
  *
  * Use: {@code String url = KitServer.start(folder)} starts a server on localhost on a free port
  * and sets the system property {@value #URL_PROPERTY}, which the app's Retrofit base
- * (androidx.recyclerview.widget.w_2) reads; {@link #stop()} ends it. {@link #open(File)} starts an
- * independent server without touching the property. {@code main} runs one from the command line.
+ * (androidx.recyclerview.widget.ApiSource) reads; {@link #stop()} ends it. {@link #open(File)}
+ * starts an independent server without touching the property. {@code main} runs one from the command line.
  */
 public final class KitServer implements Closeable {
 

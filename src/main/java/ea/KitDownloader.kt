@@ -1,7 +1,7 @@
 package ea
 
 import android.content.Context
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.ApiSource
 import app.util.ZipExtractor
 import com.ralvaria.kolb_general.api.dto.SecureURLDTO
 import com.ralvaria.kolb_general.api.dto.kit.KitDTO
@@ -83,7 +83,7 @@ internal class KitDownloader(private val context: Context?, private val listener
 
     private fun download(url: HttpUrl, target: File) {
         val request = Request.Builder().url(url).get().build()
-        w_2.client(DOWNLOAD_TIMEOUT_SECONDS).newCall(request).execute().use { response ->
+        ApiSource.client(DOWNLOAD_TIMEOUT_SECONDS).newCall(request).execute().use { response ->
             val body = response.body()
             if (!response.isSuccessful || body == null) {
                 throw IOException("download of $url failed: ${response.code()} ${response.message()}")

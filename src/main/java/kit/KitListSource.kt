@@ -1,23 +1,23 @@
 package kit
 
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.ApiSource
 import api.KitListApi
 import remote.KitConverterFactory
 import response.ChallengeError
 import response.ChallengeResult
 import response.ChallengeSuccess
 
-internal class KitListSource(): w_2<KitListApi>(KitListApi::class.java) {
+internal class KitListSource(): ApiSource<KitListApi>(KitListApi::class.java) {
     /**
      * Uses the same fixed backend, converter and value 7 as KitRemoteSource.
      */
-    override fun f(): String {
+    override fun defaultBaseUrl(): String {
         return "https://production.backend.example/"
     }
 
-    override fun g(): List<KitConverterFactory> = listOf<KitConverterFactory>(KitConverterFactory(0))
+    override fun converterFactories(): List<KitConverterFactory> = listOf<KitConverterFactory>(KitConverterFactory(0))
 
-    override fun n(): Int {
+    override fun timeoutSeconds(): Int {
         return 7
     }
 
@@ -26,7 +26,7 @@ internal class KitListSource(): w_2<KitListApi>(KitListApi::class.java) {
      */
     suspend fun fetchKits(): ChallengeResult {
         return try {
-            val api = i() as KitListApi
+            val api = api()
             val response = api.getKits()
 
             if (response.isSuccessful) {

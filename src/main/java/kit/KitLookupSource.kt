@@ -1,26 +1,26 @@
 package kit
 
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.ApiSource
 import api.KitLookupApi
 import remote.KitError
 import remote.KitSuccess
 
-class KitLookupSource(): w_2<KitLookupApi>(KitLookupApi::class.java) {
+class KitLookupSource(): ApiSource<KitLookupApi>(KitLookupApi::class.java) {
 
     /**
-     * The base URL must be set before the first fetch, since f() returns whatever is stored here.
+     * The base URL must be set before the first fetch, since defaultBaseUrl() returns whatever is stored here.
      */
     public var baseUrl: String = ""
 
-    override fun f(): String {
+    override fun defaultBaseUrl(): String {
         return baseUrl
     }
 
-    override fun g(): List<Nothing>? {
+    override fun converterFactories(): List<Nothing>? {
         return null
     }
 
-    override fun n(): Int {
+    override fun timeoutSeconds(): Int {
         return 30
     }
 
@@ -29,7 +29,7 @@ class KitLookupSource(): w_2<KitLookupApi>(KitLookupApi::class.java) {
      */
     suspend fun fetchKitInfo(token: String): Any {
         return try {
-            val api = i() as KitLookupApi
+            val api = api()
             val response = api.getKitInfo(token)
 
             if (response.isSuccessful) {

@@ -1,6 +1,6 @@
 package kit
 
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.ApiSource
 import com.ralvaria.kolb_general.api.dto.kit.KitIdentifierDTO
 import api.KitRemoteApi
 import remote.KitConverterFactory
@@ -12,18 +12,18 @@ internal class KitRemoteSource(
     val requestFunction: suspend (
         body: Map<String, String>
     ) -> Pair<String, String?>
-): w_2<KitRemoteApi>(KitRemoteApi::class.java) {
+): ApiSource<KitRemoteApi>(KitRemoteApi::class.java) {
     /**
      * Requests go to a fixed backend, with one converter factory and the value 7 passed to the
      * base class.
      */
-    override fun f(): String {
+    override fun defaultBaseUrl(): String {
         return "https://production.backend.example/"
     }
 
-    override fun g(): List<KitConverterFactory> = listOf<KitConverterFactory>(KitConverterFactory(0))
+    override fun converterFactories(): List<KitConverterFactory> = listOf<KitConverterFactory>(KitConverterFactory(0))
 
-    override fun n(): Int {
+    override fun timeoutSeconds(): Int {
         return 7
     }
 
@@ -38,7 +38,7 @@ internal class KitRemoteSource(
                 )
             )
 
-            val api = i() as KitRemoteApi
+            val api = api()
             val identifier = KitIdentifierDTO(
                 appId = appId,
                 kitId = kitId,
@@ -69,7 +69,7 @@ internal class KitRemoteSource(
                 )
             )
 
-            val api = i() as KitRemoteApi
+            val api = api()
             val response = api.getAppKits(headerValue, appId)
 
             return if (response.isSuccessful) {
@@ -95,7 +95,7 @@ internal class KitRemoteSource(
             )
 
 
-            val api = i() as KitRemoteApi
+            val api = api()
             val response = api.getKitDetails(
                 headerValue,
                 appId,

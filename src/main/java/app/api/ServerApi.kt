@@ -2,16 +2,16 @@
 package app.api
 
 import android.content.Context
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.ApiSource
 import br.com.dalvelio.funkbrasil.R
 import java.net.URL
 
 /**
  * One endpoint of the content server: [url] is "v1/apps/<app_id>/<path>" under the server's base
- * URL (the setting funk.kits.url when it is set, as for every source: androidx.recyclerview.widget.w_2).
+ * URL (the setting funk.kits.url when it is set, as for every source: [ApiSource]).
  */
 class ServerApi(context: Context, path: String) {
-    val url: URL = URL(w_2.resolveBaseUrl(BASE_URL) + "v1/apps/" + context.getString(R.string.app_id) + "/" + path)
+    val url: URL = URL(ApiSource.resolveBaseUrl(BASE_URL) + "v1/apps/" + context.getString(R.string.app_id) + "/" + path)
 
     companion object {
         const val BASE_URL = "https://production.backend.example/"

@@ -7,44 +7,45 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The app's Retrofit base (R8 moved it into this package; it has nothing to do with RecyclerView).
- * A subclass names its base URL [f], its converter factories [g] and its timeout [n] in seconds;
- * [i] builds the service for the interface given to the constructor once and then reuses it.
+ * A subclass names its base URL [defaultBaseUrl], its converter factories [converterFactories] and
+ * its timeout [timeoutSeconds] in seconds; [api] builds the service for the interface given to the
+ * constructor once and then reuses it.
  *
  * The base URL setting: when the Java system property [BASE_URL_PROPERTY] (`funk.kits.url`) is
- * set and not blank, every source sends its requests there instead of to [f]. Tests and the start
- * runner set it to the local replacement server (see stubs/kitserver).
+ * set and not blank, every source sends its requests there instead of to [defaultBaseUrl]. Tests
+ * and the start runner set it to the local replacement server (see stubs/kitserver).
  */
-abstract class w_2<T>(private val service: Class<T>) {
+abstract class ApiSource<T>(private val service: Class<T>) {
 
     @Volatile
-    private var api: T? = null
+    private var cached: T? = null
 
     /** The base URL of the API, with a trailing slash. */
-    abstract fun f(): String
+    abstract fun defaultBaseUrl(): String
 
     /** The converter factories, in the order Retrofit should try them; null means none. */
-    open fun g(): List<Converter.Factory>? = null
+    open fun converterFactories(): List<Converter.Factory>? = null
 
     /** The connect, read and write timeout in seconds. */
-    open fun n(): Int = 30
+    open fun timeoutSeconds(): Int = 30
 
     /** The service, built on the first call. */
-    fun i(): T {
-        api?.let { return it }
+    fun api(): T {
+        cached?.let { return it }
         synchronized(this) {
-            api?.let { return it }
+            cached?.let { return it }
             val retrofit = Retrofit.Builder()
                 .baseUrl(requestBaseUrl())
-                .client(client(n()))
-            g()?.forEach { retrofit.addConverterFactory(it) }
+                .client(client(timeoutSeconds()))
+            converterFactories()?.forEach { retrofit.addConverterFactory(it) }
             val created = retrofit.build().create(service)
-            api = created
+            cached = created
             return created
         }
     }
 
-    /** The URL the requests go to: the setting when it is set, else [f]. */
-    fun requestBaseUrl(): String = resolveBaseUrl(f())
+    /** The URL the requests go to: the setting when it is set, else [defaultBaseUrl]. */
+    fun requestBaseUrl(): String = resolveBaseUrl(defaultBaseUrl())
 
     companion object {
         /** Java system property that points every API source at another server. */
