@@ -3,12 +3,10 @@ package app.kit;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.lang.ref.WeakReference;
 
 import app.player.controls.MenuItemBase;
 import app.player.controls.SliderMenu;
 import app.player.controls.TitleMenu;
-import app.sound.loader.PadSoundManager;
 
 /**
  * Kind 0 is a pad's touch area; kinds 1 and 2 close the sound slider or the title row (the screen
@@ -37,7 +35,6 @@ public final class PadTouchButton extends zg.a_2 {
                 // A touch on an opaque pixel of the playing loop pad stops it
                 if (padCell.kit.isLoop() && touchEvent.a() && !((bitmap = padCell.image).getWidth() <= f) && !(bitmap.getHeight() <= f2)
                         && Color.alpha(bitmap.getPixel((int) f, (int) f2)) != 0 && (padSample = padCell.kit).index == PadCell.currentMode && padCell.touchButton.a) {
-                    WeakReference weakReference = PadSoundManager.contextRef;
                     padSample.stop();
                 } else {
                     boolean isLoop = padCell.kit.isLoop();
@@ -46,7 +43,6 @@ public final class PadTouchButton extends zg.a_2 {
                     if (!(touchEvent.d == 1 & isLoop)) {
                         return z;
                     }
-                    WeakReference weakReference2 = PadSoundManager.contextRef;
                     PadSample padSample2 = padCell.kit;
                     if (padSample2 != null) {
                         padSample2.unhighlight();
