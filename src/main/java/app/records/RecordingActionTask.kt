@@ -2,6 +2,7 @@ package app.records
 
 import android.app.AlertDialog
 import android.content.Context
+import android.text.InputType
 import android.widget.EditText
 import android.widget.FrameLayout
 import app.utils.DialogUtils
@@ -72,10 +73,9 @@ class RecordingActionTask : Runnable {
                     builder.setTitle(R.string.record_new_name)
                     val editText = EditText(context)
                     editText.setText((recordListAdapter.data as Array<String>)[position])
-                    // Input type 1 is plain text.
-                    editText.setInputType(1)
-                    // -1 is MATCH_PARENT for both width and height.
-                    val layoutParams = FrameLayout.LayoutParams(-1, -1)
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT)
+                    val layoutParams = FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                     layoutParams.setMargins(32, 0, 32, 0)
                     val frameLayout = FrameLayout(context)
                     frameLayout.addView(editText, layoutParams)

@@ -40,8 +40,8 @@ public final class TapTempoListener implements View.OnTouchListener {
         SoundPool soundPool = this.soundPool;
         int soundId = this.soundId;
         LinearLayout pad = this.pad;
-        // 0 is MotionEvent.ACTION_DOWN; every other event is consumed without doing anything.
-        if (event.getAction() == 0) {
+        // Every event other than a press is consumed without doing anything.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             try {
                 soundPool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
             } catch (Exception e) {

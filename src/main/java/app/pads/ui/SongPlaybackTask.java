@@ -1,6 +1,7 @@
 package app.pads.ui;
 
 import android.content.ContentUris;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.provider.MediaStore;
 
@@ -74,8 +75,7 @@ public final class SongPlaybackTask implements Runnable {
                         // reset() must come before setDataSource so that a player used for an
                         // earlier song returns to the idle state.
                         mediaPlayer.reset();
-                        // 3 is AudioManager.STREAM_MUSIC.
-                        mediaPlayer.setAudioStreamType(3);
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         // A nonzero songId loads from MediaStore by content URI; 0 loads from the
                         // file path.
                         if (songId != 0) {

@@ -1,5 +1,6 @@
 package app.pads.ui;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.view.animation.Animation;
@@ -21,12 +22,12 @@ public final class StartupAnimationListener implements Animation.AnimationListen
         }
         padsBaseActivity.readKitIdFromIntent();
         padsBaseActivity.refreshDailyLesson();
-        // POST_NOTIFICATIONS needs a runtime request only from API 33. 0 is PERMISSION_GRANTED,
-        // and 1234 is the request code the result will carry.
-        if (Build.VERSION.SDK_INT < 33
+        // POST_NOTIFICATIONS needs a runtime request only from API 33; 1234 is the request code
+        // the result will carry.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || androidx.core.content.ContextCompat.checkSelfPermission(
                         padsBaseActivity, "android.permission.POST_NOTIFICATIONS")
-                        == 0) {
+                        == PackageManager.PERMISSION_GRANTED) {
         } else {
             androidx.core.app.ActivityCompat.requestPermissions(
                     padsBaseActivity,

@@ -12,10 +12,9 @@ public final class ScrollZoomListener implements View.OnGenericMotionListener {
 
     @Override
     public final boolean onGenericMotion(View view, MotionEvent motionEvent) {
-        // 8 is MotionEvent.ACTION_SCROLL and 9 is AXIS_VSCROLL.
-        if (motionEvent.getAction() != 8)
+        if (motionEvent.getAction() != MotionEvent.ACTION_SCROLL)
             return false;
-        float axisValue = motionEvent.getAxisValue(9);
+        float axisValue = motionEvent.getAxisValue(MotionEvent.AXIS_VSCROLL);
         if (axisValue == 0.0f)
             return true;
         // A notch of +1 gives 1.1 and -1 gives 0.9.
