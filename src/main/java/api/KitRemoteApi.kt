@@ -15,7 +15,7 @@ import retrofit2.http.Query
 /**
  * The kit store API (kit.KitRemoteSource). Every call carries the request signature made by
  * com.ralvaria.security.SecurityHandler over the call's parameters and a fresh server challenge
- * (see KitListApi) in the header [SIGNATURE_HEADER].
+ * (see ChallengeApi) in the header [SIGNATURE_HEADER].
  */
 interface KitRemoteApi {
     /** The app's kit list. Signed parameters: `:app_id=<appId>`. */

@@ -3,24 +3,24 @@ package kit;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for fetchKits on KitListSource. The result field holds the resumed value.
+ * Resume state for fetchChallenge on ChallengeSource. The result field holds the resumed value.
  */
 public final class ReadContinuation extends ContinuationImpl {
 
-    public final KitListSource owner;
+    public final ChallengeSource owner;
     public Object result;
     public int flags;
 
-    public ReadContinuation(KitListSource kitListSource, ContinuationImpl continuation) {
+    public ReadContinuation(ChallengeSource challengeSource, ContinuationImpl continuation) {
         super(continuation);
-        this.owner = kitListSource;
+        this.owner = challengeSource;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit so fetchKits sees a resumption.
+        // Sets the sign bit so fetchChallenge sees a resumption.
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.fetchKits(this);
+        return this.owner.fetchChallenge(this);
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 import java.util.regex.Pattern
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
-import kit.KitListSource
+import kit.ChallengeSource
 import app.records.LoopDownloader
 import response.ChallengeError
 import response.ChallengeSuccess
@@ -78,8 +78,8 @@ class SyncLock {
   }
 
   suspend fun requestSignedChallenge(params: Map<String, String>): Pair<String, Integer> {
-    val repository = KitListSource()
-    val result = repository.fetchKits()
+    val repository = ChallengeSource()
+    val result = repository.fetchChallenge()
     return when (result) {
       is ChallengeSuccess -> {
         val challenge = result.dto.challenge

@@ -5,10 +5,10 @@ import retrofit2.Response
 import retrofit2.http.GET
 
 /**
- * The challenge API (kit.KitListSource, despite its name): a fresh one-time number that the next
+ * The challenge API (kit.ChallengeSource): a fresh one-time number that the next
  * signed request (KitRemoteApi) signs together with its parameters.
  */
-interface KitListApi {
+interface ChallengeApi {
     @GET("v1/security/challenge")
-    suspend fun getKits(): Response<ChallengeDTO>
+    suspend fun getChallenge(): Response<ChallengeDTO>
 }

@@ -1,13 +1,13 @@
 package kit
 
 import androidx.recyclerview.widget.ApiSource
-import api.KitListApi
+import api.ChallengeApi
 import remote.KitConverterFactory
 import response.ChallengeError
 import response.ChallengeResult
 import response.ChallengeSuccess
 
-internal class KitListSource(): ApiSource<KitListApi>(KitListApi::class.java) {
+internal class ChallengeSource(): ApiSource<ChallengeApi>(ChallengeApi::class.java) {
     /**
      * Uses the same fixed backend, converter and value 7 as KitRemoteSource.
      */
@@ -24,10 +24,10 @@ internal class KitListSource(): ApiSource<KitListApi>(KitListApi::class.java) {
     /**
      * Sends no header or app id; failures of any kind become ChallengeError.
      */
-    suspend fun fetchKits(): ChallengeResult {
+    suspend fun fetchChallenge(): ChallengeResult {
         return try {
             val api = api()
-            val response = api.getKits()
+            val response = api.getChallenge()
 
             if (response.isSuccessful) {
                 ChallengeSuccess(response.body()!!)
