@@ -75,10 +75,10 @@ class RecordsBackgroundTask(private val obj: Any, private val type: Int) : Calla
                         }
                     }
 
-                    //swapping genre to genre_new if exists
+                    //swapping genre to genre_new if exists, for the downloaded loops too
                     loopsDownloader.loops?.let { loopsDTO ->
                         loopsDTO.loops?.let { loops ->
-                            for (item in loops) {
+                            for (item in loops + downloadedLoopsList) {
                                 // An empty genre_new counts as absent, so the old genre stays.
                                 if (item.genre_new != null && item.genre_new != "")
                                     item.genre = item.genre_new
@@ -112,12 +112,6 @@ class RecordsBackgroundTask(private val obj: Any, private val type: Int) : Calla
                         loopsDownloader.loops!!.loops.removeAll(downloadedToRemove.toMutableSet())
 
                         loopsDownloader.loops!!.loops.addAll(downloadedLoopsList)
-
-                        //swapping genre to genre_new if exists for the downloaded loops too
-                        for (item in downloadedLoopsList) {
-                            if (item.genre_new != null && item.genre_new != "")
-                                item.genre = item.genre_new
-                        }
 
                         val genreList = mutableMapOf<String,Int>()
 
