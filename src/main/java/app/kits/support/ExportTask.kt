@@ -1,7 +1,6 @@
 package app.kits.support
 
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import androidx.core.content.FileProvider
@@ -44,17 +43,9 @@ class ExportTask(val host: RowAdapter, val kit: Kit, val mode: Int) : Runnable {
                         val shareIntent = Intent(Intent.ACTION_SEND)
                         shareIntent.type = "*/*"
 
-                        // Read and write access to the URI is granted to every app that can handle
-                        // the send intent, before the chooser opens.
-                        val resInfoList = host.context.packageManager.queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)
-                        for (resolveInfo in resInfoList) {
-                            val packageName = resolveInfo.activityInfo.packageName
-                            host.context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        }
-
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
-                        // Also sets the read grant on the intent itself for the app chosen from
-                        // the chooser.
+                        // Read access goes with the intent, to the app chosen from the chooser
+                        // alone.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                         host.context.startActivity(Intent.createChooser(shareIntent, ""))
