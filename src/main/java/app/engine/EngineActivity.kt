@@ -179,9 +179,8 @@ abstract class EngineActivity : BaseActivity() {
 				val soundList = sounds.sounds as ArrayList<*>
 				val lastIndex = soundList.size - 1
 				if (lastIndex >= 0) {
-					// Een geregistreerd geluid heeft hier een onverwacht type
+					// Releasing the pool below also ends the registered sounds' streams.
 					soundList[lastIndex]!!.javaClass
-					throw ClassCastException()
 				}
 				(sounds.soundPool as SoundPool).release()
 			}
