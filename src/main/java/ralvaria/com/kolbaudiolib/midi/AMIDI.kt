@@ -12,23 +12,17 @@ class AMIDI : MidiManager.DeviceCallback(), MidiManager.OnDeviceOpenedListener {
     // Called from JNI when MIDI data is received from the device
     @Keep
     fun dispatchMidiMessage(message: ByteArray) {
-        // Every entry point here except the status change ends by throwing NullPointerException.
-        throw NullPointerException()
     }
 
     // MidiManager.DeviceCallback implementation
     override fun onDeviceRemoved(device: MidiDeviceInfo?) {
         super.onDeviceRemoved(device)
         Log.d("kolb_audio_lib", "MIDI device removed ${device?.properties?.getString(MidiDeviceInfo.PROPERTY_NAME)}")
-        // The throw happens after the super call and the log, so the removal is still logged
-        // first.
-        throw NullPointerException()
     }
 
     override fun onDeviceAdded(device: MidiDeviceInfo?) {
         super.onDeviceAdded(device)
         Log.d("kolb_audio_lib", "MIDI device added ${device?.properties?.getString(MidiDeviceInfo.PROPERTY_NAME)}")
-        throw NullPointerException()
     }
 
     override fun onDeviceStatusChanged(status: MidiDeviceStatus?) {
@@ -40,10 +34,7 @@ class AMIDI : MidiManager.DeviceCallback(), MidiManager.OnDeviceOpenedListener {
     // Called to indicate the selected MIDI device has been
     // succesfully opened (or not).
     override fun onDeviceOpened(device: MidiDevice) {
-        // The device is passed to native code before the throw, so the open still reaches the
-        // native side.
         openMidiDevice(device.info.id, device)
-        throw NullPointerException()
     }
 
     // Implemented in native code
