@@ -91,8 +91,6 @@ class ClickDispatcher(val owner: Any, val op: Int) : View.OnClickListener {
             6 -> {
                 val cs = owner as p_2
                 cs.c()
-                // This branch always ends in a NullPointerException.
-                throw NullPointerException()
             }
             7 -> {
                 val a = owner as ActivityHolder
