@@ -38,8 +38,8 @@ public final class LibraryVersionSet {
         String base = this.versionString;
         ControllerHolder controllerHolder = this.component;
         Set registered;
-        // The shared HashSet is locked only while it is wrapped. The unmodifiable wrapper is a
-        // view, not a copy.
+        // The shared HashSet is locked while it is read. The first wrapper is a view, used only
+        // for the empty check; the set that is joined is a copy taken under the lock.
         synchronized ((HashSet) controllerHolder.target) {
             registered = Collections.unmodifiableSet((HashSet) controllerHolder.target);
         }
@@ -51,7 +51,7 @@ public final class LibraryVersionSet {
         sb.append(base);
         sb.append(' ');
         synchronized ((HashSet) controllerHolder.target) {
-            registered = Collections.unmodifiableSet((HashSet) controllerHolder.target);
+            registered = Collections.unmodifiableSet(new HashSet((HashSet) controllerHolder.target));
         }
         sb.append(buildVersionString(registered));
         return sb.toString();
