@@ -176,12 +176,7 @@ abstract class EngineActivity : BaseActivity() {
 			if (options.soundEnabled) {
 				val sounds = soundRegistry
 					?: throw IllegalStateException("To enable the SoundManager, check the EngineOptions!")
-				val soundList = sounds.sounds as ArrayList<*>
-				val lastIndex = soundList.size - 1
-				if (lastIndex >= 0) {
-					// Releasing the pool below also ends the registered sounds' streams.
-					soundList[lastIndex]!!.javaClass
-				}
+				// Releasing the pool also ends the registered sounds' streams.
 				(sounds.soundPool as SoundPool).release()
 			}
 		}
